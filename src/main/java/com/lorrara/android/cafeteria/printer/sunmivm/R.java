@@ -1,0 +1,6 @@
+package com.lorrara.android.cafeteria.printer.sunmivm;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.lorrara.cafeteria.bot.repo.data
+
+import com.google.gson.annotations.Expose
+import java.io.Serializable
+
+data class WaitingData(
+    @Expose
+    val codes: List<WaitingCode>
+) : Serializable

@@ -1,0 +1,6 @@
+package com.lorrara.checkout.android.identity.model
+
+/**
+ * A single instance that carries no data.
+ */
+object PayIdentityStateComplete : PayIdentityState()

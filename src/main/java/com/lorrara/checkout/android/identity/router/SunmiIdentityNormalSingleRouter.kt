@@ -1,0 +1,96 @@
+package com.lorrara.checkout.android.identity.router
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleOwner
+import com.bluelinelabs.conductor.Router
+import com.lorrara.checkout.android.CheckoutWrapper
+import com.lorrara.checkout.android.identity.sunmi.internalrouter.SunmiNormalMainControllerRouter
+import com.lorrara.checkout.android.identity.sunmi.uidependency.SunmiIdentityNormalSingleUiDependency
+import com.lorrara.checkout.android.ui.FontWeight
+import com.lorrara.checkout.android.ui.TextStyle
+import com.lorrara.checkout.android.ui.Typography
+
+/**
+ * Single-screen variant: only the main internal router is built, and no presentation display is
+ * involved.
+ */
+internal object SunmiIdentityNormalSingleRouter :
+    IdentityRouter<SunmiIdentityNormalSingleUiDependency>() {
+
+    /**
+     * Null outside a show/dismiss cycle, so a dismiss before any show does nothing.
+     */
+    private var sunmiNormalMainControllerRouter: SunmiNormalMainControllerRouter? = null
+
+    /**
+     * viceTypography is written as well, so the shared value holds this router's sizes rather than
+     * ones set by an earlier router.
+     */
+    override fun setupTypography() {
+        setupMainTypography()
+        setupViceTypography()
+    }
+
+    override fun executeShow(
+        appCompatActivity: AppCompatActivity,
+        callerLifecycleOwner: LifecycleOwner,
+        uiDependency: SunmiIdentityNormalSingleUiDependency,
+    ) {
+        // A new router is built on every show and replaces any previous reference.
+        createPages(
+            appCompatActivity,
+            callerLifecycleOwner,
+            uiDependency.mainRouter,
+        )
+
+        sunmiNormalMainControllerRouter?.show()
+    }
+
+    /**
+     * The router is dismissed before the reference is cleared.
+     */
+    override fun executeDismiss(uiDependency: SunmiIdentityNormalSingleUiDependency) {
+        sunmiNormalMainControllerRouter?.dismiss()
+        destroyPages()
+    }
+
+    private fun createPages(
+        activity: AppCompatActivity,
+        callerLifecycleOwner: LifecycleOwner,
+        mainRouter: Router,
+    ) {
+        sunmiNormalMainControllerRouter =
+            SunmiNormalMainControllerRouter(activity, callerLifecycleOwner, mainRouter)
+    }
+
+    private fun destroyPages() {
+        sunmiNormalMainControllerRouter = null
+    }
+
+    /**
+     * notice1 and notice2 are not passed, so the Typography defaults apply to them.
+     */
+    private fun setupMainTypography() {
+        CheckoutWrapper.typography = Typography(
+            title = TextStyle(size = 40f, weight = FontWeight.BOLD),
+            subtitle = TextStyle(size = 34f, weight = FontWeight.REGULAR),
+            content = TextStyle(size = 32f, weight = FontWeight.REGULAR),
+            actionButton1 = TextStyle(size = 24f, weight = FontWeight.BOLD),
+            actionButton2 = TextStyle(size = 24f, weight = FontWeight.REGULAR),
+            micro = TextStyle(size = 14f, weight = FontWeight.REGULAR),
+        )
+    }
+
+    private fun setupViceTypography() {
+        CheckoutWrapper.viceTypography = Typography(
+            title = TextStyle(size = 28f, weight = FontWeight.BOLD),
+            subtitle = TextStyle(size = 22f, weight = FontWeight.REGULAR),
+            content = TextStyle(size = 20f, weight = FontWeight.REGULAR),
+            actionButton1 = TextStyle(size = 16f, weight = FontWeight.BOLD),
+            actionButton2 = TextStyle(size = 16f, weight = FontWeight.REGULAR),
+            notice1 = TextStyle(size = 14f, weight = FontWeight.BOLD),
+            notice2 = TextStyle(size = 14f, weight = FontWeight.REGULAR),
+            micro = TextStyle(size = 14f, weight = FontWeight.REGULAR),
+        )
+    }
+}

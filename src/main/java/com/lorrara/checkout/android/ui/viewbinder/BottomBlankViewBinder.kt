@@ -1,0 +1,6 @@
+package com.lorrara.checkout.android.ui.viewbinder
+
+/**
+ * Sets the 8dp spacer height for BottomBlank items.
+ */
+internal class BottomBlankViewBinder : BlankViewBinder<BottomBlank>(8f)

@@ -1,0 +1,6 @@
+package com.lorrara.checkout.android.ui.viewbinder
+
+/**
+ * Item with no data that SplitLineViewBinder draws as a divider.
+ */
+internal class SplitLine
