@@ -92,7 +92,7 @@ class KeyboardHelper {
         // break the loop.
         synchronized(keyboardListeners) {
             val cardSwipeContent =
-                inputArray.copyOfRange(0, minOf(bits, inputArray.size)).byteArrayToHexString()
+                byteArrayToHexString(inputArray.copyOfRange(0, minOf(bits, inputArray.size)))
             for (listener in keyboardListeners) {
                 if (listener.onNfcInput(cardSwipeContent)) {
                     break
