@@ -2,11 +2,14 @@ package com.lorrara.android.cafeteria.utils
 
 import android.app.Application
 import android.view.KeyEvent
-import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +42,9 @@ class KeyboardHelperTest {
     }
 
     @Test
-    fun cardSwipeIsHexEncoded() = runBlocking {
-        helper.notifyOnCardSwipe(byteArrayOf(0x0A, 0x1B, -1), bits = 2)
-        assertEquals(listOf("nfc:0a1b"), seen.map { it.lowercase() })
+    fun cardSwipeIsHexEncoded() {
+        MainScope().launch { helper.notifyOnCardSwipe(byteArrayOf(0x0A, 0x1B, -1), bits = 2) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("nfc:0A1B"), seen)
     }
 }
