@@ -29,7 +29,7 @@ class MCLogging internal constructor(
     private var onReportSuccess: () -> Unit = {}
     private var onReportError: (String) -> Unit = {}
 
-    private val baseLogDir: File = baseLogDir(context)
+    private val baseLogDir: File = context.baseLogDir()
     private var productName: String = ""
     private var uuid: String = ""
 
@@ -64,7 +64,7 @@ class MCLogging internal constructor(
     suspend fun uploadAll(productName: String, uuid: String) =
         withContext(coroutineScope.coroutineContext) {
             val reporterTask = async {
-                mcLogger.reportInternal()
+                mcLogger.reportInternal(emptyArray())
             }
             val systemTracerTask = async {
                 mcSystemTracer.generateBugreport()
@@ -82,10 +82,10 @@ class MCLogging internal constructor(
     private fun zipAll(): File {
         val zippedFile = File(baseLogDir, obtainZipFilename())
         ZipOutputStream(zippedFile.outputStream()).use { os ->
-            writeToZip(baseLogDir, baseLogDir, os) {
+            baseLogDir.writeToZip(baseLogDir, os) {
                     // Existing zip files are left out so that archives from earlier runs are not
                     // nested inside the new one.
-                    f -> isUploadAble(f) && !f.name.endsWith(".zip")
+                    f -> f.isUploadAble() && !f.name.endsWith(".zip")
             }
         }
         return zippedFile
@@ -99,7 +99,7 @@ class MCLogging internal constructor(
     private suspend fun uploadAllZipInBaseDir(productName: String, uuid: String) {
         // Every zip in the directory is uploaded, including ones left from earlier runs, and
         // uploads run in parallel.
-        baseLogDir.listFiles { f -> isUploadAble(f) && f.name.endsWith(".zip") }
+        baseLogDir.listFiles { f -> f.isUploadAble() && f.name.endsWith(".zip") }
             .orEmpty()
             .map {
                 coroutineScope.async {

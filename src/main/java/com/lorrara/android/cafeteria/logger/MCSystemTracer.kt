@@ -37,14 +37,14 @@ class MCSystemTracer constructor(
         if (mcSystemTracerConfigBuilder.acraConfigBuilderBlock != null) {
             initAcra(context, buildConfigClass, mcSystemTracerConfigBuilder.acraConfigBuilderBlock!!)
         } else {
-            initAcra(context, buildConfigClass) { builder ->
-                builder.setBuildConfigClass(buildConfigClass)
+            initAcra(context, buildConfigClass) {
+                this.buildConfigClass = buildConfigClass
                 // Reports every ReportField except APPLICATION_LOG and DROPBOX.
-                builder.setReportContent(ReportField.values().filter {
+                reportContent = ReportField.values().filter {
                     it !in excludeReportFields
-                })
-                builder.setReportFormat(StringFormat.JSON)
-                builder.setIncludeDropBoxSystemTags(true)
+                }
+                reportFormat = StringFormat.JSON
+                includeDropBoxSystemTags = true
             }
         }
     }

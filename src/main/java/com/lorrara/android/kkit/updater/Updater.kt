@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.net.Uri
@@ -12,6 +13,8 @@ import android.os.Environment
 import android.os.StrictMode
 import android.util.Log
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import java.io.File
 import java.lang.ref.WeakReference
@@ -21,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 object Updater {
     data class Task(
@@ -239,6 +243,49 @@ object Updater {
             contextRef.get()?.unregisterReceiver(it)
         }
         downloadReceiver = null
+    }
+
+    /**
+     * Asks the endpoint for the latest version, parses it, and when it is newer than the installed
+     * app has it downloaded (or hands over the file a former check already got). The task is
+     * dropped when its lifecycle owner is destroyed.
+     */
+    private fun checkTaskBlock(newTask: Task): suspend CoroutineScope.() -> Unit = {
+        clean()
+        task = newTask
+        withContext(Dispatchers.Main) {
+            newTask.lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && task == newTask) clean()
+            })
+        }
+        val context = contextRef.get()
+        if (context != null) {
+            try {
+                val request = Request.Builder().url(buildUrl()).build()
+                val response = okHttpClient.newCall(request).execute().use { response ->
+                    check(response.isSuccessful) { "update check failed, code=${response.code}" }
+                    response.body?.string().orEmpty()
+                }
+                checkUpdate(context, prefs, DefaultJsonParser().parse(response))
+            } catch (e: Exception) {
+                Log.i(TAG, "checking update : error {${e.message}}")
+            }
+        }
+    }
+
+    /**
+     * On the end of the download this check started: the file goes to the task's callback with
+     * the version it holds.
+     */
+    private fun downloadCompleteReceiver() = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
+            if (id != prefs.getLong(KEY_DOWNLOAD_ID, 0)) return
+            val version = latestVersion ?: return
+            val uri = queryFileUri(context, id) ?: return
+            apkFile = uri
+            task?.callback?.invoke(version, uri)
+        }
     }
 
     // endregion

@@ -93,9 +93,8 @@ data class EnvironmentBean(
         }
     }
 
-    fun isCustom(): Boolean {
-        return "custom".equals(name, true)
-    }
+    val isCustom: Boolean
+        get() = "custom".equals(name, true)
 
     fun isSameFixedFields(environment: EnvironmentBean): Boolean {
         return fixedField == environment.fixedField

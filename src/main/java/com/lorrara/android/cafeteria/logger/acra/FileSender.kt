@@ -17,7 +17,7 @@ class FileSender(context: Context) {
      * The directory is fixed once, when the sender is built, so every crash report from this
      * instance goes under the same dated folder.
      */
-    private val logDir = File(baseSystemCaptureDir(context), nowDate())
+    private val logDir = File(context.baseSystemCaptureDir(), nowDate())
     private val crashReportGenerator = CrashReportGenerator(logDir)
 
     suspend fun sendCrashData(data: CrashReportData): File {

@@ -21,7 +21,7 @@ class DefaultFileLoggerFlow(context: Context, override val flowId: String, priva
      */
     override fun formatLogMessage(logData: LogData): String {
         return StringBuilder().apply {
-            append(logData.priority.getPriorityLetter())
+            append(logData.priority.priorityLetter)
             append(" ")
             append(formatDuration(logData.time))
             append(" ")

@@ -69,7 +69,7 @@ abstract class FileLoggerFlow(
     }
 
     private fun initLogBuffer() {
-        _logDir = baseDirByName(context, logDirName)
+        _logDir = context.baseDirByName(logDirName)
         val bufferFilePath: String = getBufferFilePath()
         currentLogFilePath = this.obtainCurrentLogFilePath()
         // The buffer size passed here is the BufferSize constant.
@@ -237,7 +237,7 @@ abstract class FileLoggerFlow(
     }
 
     private fun deleteOutdatedLogs() {
-        val outdatedFiles = logDir.listFiles { f -> f.isNormalFile && f.isPassTtl(ttl.inWholeMilliseconds) }
+        val outdatedFiles = logDir.listFiles { f -> f.isNormalFile() && f.isPassTtl(ttl.inWholeMilliseconds) }
         // listFiles returns null when the directory cannot be read, so nothing is deleted.
         outdatedFiles?.forEach { it.delete() }
     }
@@ -249,7 +249,7 @@ abstract class FileLoggerFlow(
          * - 文件大小小于[maxLogFileSize] - [bufferFileSize]
          */
         val candidateFiles = logDir.listFiles { f ->
-            f.isNormalFile && f.length() < (maxLogFileSize - bufferFileSize)
+            f.isNormalFile() && f.length() < (maxLogFileSize - bufferFileSize)
         }
 
         // The most recently modified file that is still under the threshold is reused; a null or

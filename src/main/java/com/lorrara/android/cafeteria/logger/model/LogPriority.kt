@@ -12,3 +12,16 @@ fun LogPriority.toAndroidLogPriority() =
         LogPriority.Error -> android.util.Log.ERROR
         LogPriority.Assert -> android.util.Log.ASSERT
     }
+
+/**
+ * Ordered from least to most severe, so priorities compare (e.g. `priority >= LogPriority.Info`);
+ * [priorityLetter] is the letter a log line shows.
+ */
+enum class LogPriority(val priorityLetter: String) {
+    Verbose("V"),
+    Debug("D"),
+    Info("I"),
+    Warn("W"),
+    Error("E"),
+    Assert("A"),
+}

@@ -48,9 +48,8 @@ abstract class BasePrinter(val isSmallPrinter: Boolean) : IPrinter {
         return service.obtainPrintResult()
     }
 
-    override fun getStatus(): PrinterStatus {
-        return service.printerStatus
-    }
+    override val status: PrinterStatus
+        get() = service.printerStatus
 
     open fun transformBarCodeSize(size: Size?): Size {
         return size ?: obtainDefaultBarCodeSize()

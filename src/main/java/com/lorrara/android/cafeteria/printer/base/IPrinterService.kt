@@ -12,7 +12,7 @@ interface IPrinterService {
     /**
      * 获取打印机状态
      */
-    fun getPrinterStatus(): PrinterStatus
+    val printerStatus: PrinterStatus
 
     /**
      * Returns nothing; the outcome is read afterwards through obtainPrintResult.

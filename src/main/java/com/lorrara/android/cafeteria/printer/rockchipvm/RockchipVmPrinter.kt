@@ -66,7 +66,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
 
     override fun printBarCode(barcodeString: String, size: Size?, alignMode: AlignMode, barType: BarType, barTextPosition: BarTextPosition) {
         setAlignment(alignMode)
-        printerService.printBarCode(barcodeString, barType.transformBarType(), size.transformBarCodeSize(), barTextPosition.transformBarTextPosition())
+        printerService.printBarCode(barcodeString, transformBarType(barType), transformBarCodeSize(size), transformBarTextPosition(barTextPosition))
         printEmptyLine()
     }
 
@@ -91,7 +91,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
 
     override fun printColumns(colsTextArr: Array<String>, colsWidthArr: IntArray, colsAlign: ArrayList<AlignMode>, fontSize: Float, fontStyle: FontStyle?) {
         super.printColumns(colsTextArr, colsWidthArr, colsAlign, fontSize, fontStyle)
-        val content = generateTextWithBlank(colsTextArr, fontSize.getMaxByteArrayLength(), colsWidthArr, colsAlign)
+        val content = colsTextArr.generateTextWithBlank(getMaxByteArrayLength(fontSize), colsWidthArr, colsAlign)
         printerService.printText(content)
         printEmptyLine()
     }
@@ -107,7 +107,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
             printerService.printText(numberInfo, false)
             setFontSize(24f)
             // width of the large-font header line, expressed in small-font bytes
-            val fontMaxLength = (restaurantInfo + numberInfo).transformByteArrayLength(40f, 24f)
+            val fontMaxLength = transformByteArrayLength(restaurantInfo + numberInfo, 40f, 24f)
             // Left-pads the count text with blanks so that it ends under the header's last column.
             // For example, a width of 18 with a 6-byte count text gives 12 blanks.
             printerService.printText("${blankString(fontMaxLength - count.waitingPeopleCountText.gbkByteLength())}${count.waitingPeopleCountText}")
@@ -116,7 +116,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
     }
 
     // bytes per line for each font size level
-    override fun Float.getMaxByteArrayLength() = when (transformFontSize()) {
+    override fun getMaxByteArrayLength(fontSize: Float) = when (fontSize.transformFontSize()) {
         0 -> 48
         1 -> 24
         else -> 12
@@ -135,7 +135,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
      * These four types use fixed device codes. The listed types pass their own value through, and
      * the rest use the base mapping.
      */
-    override fun BarType.transformBarType() = when (this) {
+    override fun transformBarType(barType: BarType) = when (barType) {
         BarType.StandardEAN13 -> 7
         BarType.StandardEAN8 -> 8
         BarType.CODE93 -> 9
@@ -146,7 +146,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
         BarType.JAN8,
         BarType.CODE39,
         BarType.ITF,
-        BarType.CODABAR -> this.value
-        else -> super.transformBarType()
+        BarType.CODABAR -> barType.value
+        else -> super.transformBarType(barType)
     }
 }

@@ -147,7 +147,7 @@ class SunmiVmPrinter(
             // Right-align the waiting count text on the rest of the line
             val maxLength = transformByteArrayLength(restaurantCode + waitingNumber, 40f, 24f)
             val deltaLength = maxLength - item.waitingPeopleCountText.gbkByteLength()
-            printerService.printText(deltaLength.blankString() + item.waitingPeopleCountText)
+            printerService.printText(blankString(deltaLength) + item.waitingPeopleCountText)
             printEmptyLine()
         }
     }

@@ -43,7 +43,7 @@ class SunmiVmPrinterService : BasePrinterService() {
         }
     }
 
-    override fun getPrinterStatus(): PrinterStatus {
+    override val printerStatus: PrinterStatus get() {
         val status = ext?.printerStatus
 
         return when (status) {

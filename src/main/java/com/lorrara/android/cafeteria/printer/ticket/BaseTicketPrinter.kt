@@ -29,7 +29,7 @@ abstract class BaseTicketPrinter<D>(val printer: BasePrinter) : IPrinter {
     abstract fun print(data : D) : PrintResult
 
     fun printCallCode(ticketOrders : List<TicketOrder>,onlyCode : Boolean = false){
-        val codes = ticketOrders.map { WaitingCountInfo(restaurantCode = it.restaurantCode, callNumber = it.number.toString(), waitingDetail = "${it.uncalledNumber}人等餐中") }
+        val codes = ticketOrders.map { WaitingCountInfo(restaurantCode = it.restaurantCode, callNumber = it.number.toString(), waitingPeopleCountText = "${it.uncalledNumber}人等餐中") }
         if (onlyCode){
             codes.forEach {
                 // The restaurant code and call number are joined into one large line, with no
@@ -44,7 +44,7 @@ abstract class BaseTicketPrinter<D>(val printer: BasePrinter) : IPrinter {
 
     fun printDishesSimpleFormat(order: TicketOrder){
         order.products.filter {!it.discountFlag}.forEach {
-            printTwoColumns(arrayOf(it.name,asCountText(it.count,it.measure ?: Measure.NORMAL.value)))
+            printTwoColumns(arrayOf(it.name,it.count.asCountText(it.measure ?: Measure.NORMAL.value)))
         }
     }
 
@@ -192,9 +192,8 @@ abstract class BaseTicketPrinter<D>(val printer: BasePrinter) : IPrinter {
         printer.finishPrintTicket()
     }
 
-    override fun getStatus(): PrinterStatus {
-        return printer.getStatus()
-    }
+    override val status: PrinterStatus
+        get() = printer.status
 
     override fun obtainPrintResult(): PrintResult {
         return printer.obtainPrintResult()

@@ -1,7 +1,7 @@
 package com.lorrara.android.cafeteria.logger.rawlog.upload
 
 import android.util.Log
-import com.lorrara.android.cafeteria.logger.common.getLoggingInterceptor
+import com.lorrara.android.cafeteria.logger.common.loggingInterceptor
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 
 internal class RawLogUploader {
     private val httpClient = OkHttpClient.Builder()
-        .addInterceptor(getLoggingInterceptor())
+        .addInterceptor(loggingInterceptor)
         .build()
 
     /**

@@ -9,7 +9,7 @@ import com.lorrara.android.cafeteria.utils.asScaleText
 internal fun BillItem.generatePrintDishInfo(isLast: Boolean) = arrayOf(
     if (isLast) "┗  ${simpleName}" else "┣  ${simpleName}",
     count.asCountText(measure ?: Measure.NORMAL.value),
-    asPriceText(cent)
+    cent.asPriceText()
 )
 
 /**

@@ -3,6 +3,7 @@ package com.lorrara.android.cafeteria.printer.ticket.data
 import android.os.Parcel
 import android.os.Parcelable
 
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -42,8 +43,8 @@ data class PayAccount(
             // flag and the optional balance.
             return PayAccount(
                 parcel.readString()!!,
-                AmountByCurrency.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else AmountByCurrency.CREATOR.createFromParcel(parcel))
+                parcelableCreator<AmountByCurrency>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<AmountByCurrency>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PayAccount?> {
