@@ -1,6 +1,10 @@
 package com.lorrara.android.cafeteria
 
+import android.content.Context
 import android.os.Looper
+import com.lorrara.android.cafeteria.logger.MCKibanaConfigBuilder
+import com.lorrara.android.cafeteria.logger.MCLogger
+import com.lorrara.android.cafeteria.logger.MCLoggerConfigBuilder
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
@@ -13,3 +17,7 @@ fun awaitUntil(done: () -> Boolean) {
     }
     assertTrue("condition not met in 5 s", done())
 }
+
+/** A logger that writes nowhere, for the parts that take one. */
+fun testLogger(context: Context) =
+    MCLogger(context, MCLoggerConfigBuilder().apply { loggerFlows = emptyList() }, MCKibanaConfigBuilder())
