@@ -1,0 +1,7 @@
+package com.lorrara.stubserver;
+
+/** Stand-in (in progress). */
+public final class Files {
+    static final String[] HOSTS = {};
+    void routes(StubServer s) {}
+}
