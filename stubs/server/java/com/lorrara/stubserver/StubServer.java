@@ -35,13 +35,13 @@ import javax.net.ssl.SSLContext;
  * Alone: {@code main}.
  */
 public final class StubServer {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** The bound server's delegate, kept in system properties: Robolectric may load this class once per sandbox. */
     private static final String ACTIVE = "com.lorrara.stubserver.active";
     private static StubServer instance;
 
-    public final Canteen canteen = new Canteen();
     public final Checkout checkout = new Checkout();
+    public final Canteen canteen = new Canteen(checkout);
     public final Files files = new Files();
     private final List<Route> routes = new ArrayList<>();
 
@@ -174,6 +174,8 @@ public final class StubServer {
                     try {
                         Object out = r.handler.handle(new Req(ex, m, body));
                         reply = out instanceof Reply rep ? rep : Reply.json(200, out);
+                    } catch (Checkout.Refusal e) {
+                        reply = Reply.json(200, Checkout.err(e.code, e.getMessage()));
                     } catch (Exception e) {
                         reply = Reply.json(500, Map.of("error", String.valueOf(e)));
                     }
