@@ -9,7 +9,7 @@ set -euo pipefail
 out=$1 keytool=${2:-keytool}
 hosts=$(grep -v '^#' "$(dirname "$0")/hosts.txt" | xargs)
 mkdir -p "$out"
-echo "127.0.0.1 localhost $(hostname) $hosts" > "$out/hosts"
+echo "127.0.0.1 localhost ${HOSTNAME:-} $hosts" > "$out/hosts"
 rm -f "$out/stub.p12"
 "$keytool" -genkeypair -keystore "$out/stub.p12" -storetype PKCS12 -storepass changeit \
   -alias stub -keyalg RSA -keysize 2048 -validity 30 -dname "CN=stand-in servers" \

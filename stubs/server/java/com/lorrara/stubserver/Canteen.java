@@ -359,7 +359,7 @@ public final class Canteen {
     }
 
     /** The ticket the vending machine prints: one part per shop, with pickup code and paying accounts. */
-    private Map<String, Object> ticketData(Order o) {
+    public synchronized Map<String, Object> ticketData(Order o) {
         Map<Integer, List<Line>> byShop = new LinkedHashMap<>();
         for (Line l : o.lines) byShop.computeIfAbsent(l.dish.restaurantID, k -> new ArrayList<>()).add(l);
         List<Object> parts = new ArrayList<>();
