@@ -220,7 +220,7 @@ internal object CheckoutWrapper : CheckoutSdkInterface {
     /**
      * With no request in flight, the language falls back to "zh-CN".
      */
-    fun Int.i18nString(): String = getString(this, currentRequestLanguage ?: "zh-CN")
+    fun i18nString(id: Int): String = getString(id, currentRequestLanguage ?: "zh-CN")
 
     fun Int.i18nErrorMsg(): String = this.i18nErrorMsg(currentRequestLanguage ?: "zh-CN")
 }

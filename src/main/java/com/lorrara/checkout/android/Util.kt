@@ -254,7 +254,7 @@ fun View.appear() {
     ).apply {
         // Starting another ObjectAnimator on this view's alpha cancels this one, so appear and
         // disappear do not fight.
-        isAutoCancel = true
+        setAutoCancel(true)
         duration = 500
         repeatCount = 0
         interpolator = AccelerateDecelerateInterpolator()
@@ -270,7 +270,7 @@ fun View.disappear() {
         1f,
         0f
     ).apply {
-        isAutoCancel = true
+        setAutoCancel(true)
         duration = 500
         repeatCount = 0
         interpolator = AccelerateDecelerateInterpolator()
@@ -279,12 +279,12 @@ fun View.disappear() {
 }
 
 // Flattens the lists, inserting an element from block between consecutive groups
-fun <T> List<List<T>>.flattenAddSlipElement(
+fun <T : Any> List<List<T>>.flattenAddSlipElement(
     block: () -> Any
-): List<Any?> {
+): List<Any> {
     // block runs once per gap, so n groups give n-1 separators and empty groups still get them:
     // [[a],[],[b]] gives a, s, s, b; an empty outer list gives an empty result.
-    val result = mutableListOf<Any?>()
+    val result = mutableListOf<Any>()
     this.forEachIndexed { index: Int, elements: List<T> ->
         result.addAll(elements)
         if (index != this.size - 1) {

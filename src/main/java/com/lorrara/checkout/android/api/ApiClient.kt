@@ -60,7 +60,7 @@ internal fun makeApiClient(
             }
             header("x-mcco-endpoint-type", endpointType)
             header("x-mcco-platform", "android")
-            header("x-mcco-sdk-version", DeviceUtil.sdkVersion)
+            header("x-mcco-sdk-version", DeviceUtil.getSdkVersion())
             header("x-mcco-request-uuid", DeviceUtil.getVersion1UUID().toString())
             header("x-mcco-client-id", CheckoutWrapper.configAuthentication.clientId)
             header("x-mcco-client-secret", CheckoutWrapper.configAuthentication.clientSecret)
@@ -84,7 +84,7 @@ internal fun makeApiClient(
         install(Logging) {
             logger = object : io.ktor.client.plugins.logging.Logger {
                 override fun log(message: String) {
-                    SdkLog.v(message = message)
+                    SdkLog.v(msg = message)
                 }
             }
             // RELEASE logs headers only, keeping bodies out; other environments log everything, so

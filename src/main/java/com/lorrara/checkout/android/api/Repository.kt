@@ -19,11 +19,11 @@ internal interface Repository {
         block: suspend () -> Result<T>
     ): CoResult<T> {
         return try {
-            SdkLog.i(message = "transformResult start!")
+            SdkLog.i(msg = "transformResult start!")
             val result = block()
-            SdkLog.i(message = "transformResult loaded!")
+            SdkLog.i(msg = "transformResult loaded!")
             CoResult.transform(result).also {
-                SdkLog.i(message = "transformResult ended!")
+                SdkLog.i(msg = "transformResult ended!")
             }
         } catch (e: HttpRequestTimeoutException) {
             SdkLog.error(throwable = e)
@@ -33,7 +33,7 @@ internal interface Repository {
                 RequestType.REFUND -> 30016
                 else -> 30000
             }
-            CoResult.Error(errorCode = errorCode, errorMessage = "")
+            CoResult.Error(code = errorCode, msg = "")
         } catch (e: TimeoutCancellationException) {
             // Rethrown so an enclosing withTimeout can end its scope; the generic catch below
             // would otherwise turn it into an error result.
@@ -46,7 +46,7 @@ internal interface Repository {
                 RequestType.REFUND -> 30017
                 else -> 30001
             }
-            CoResult.Error(errorCode = errorCode, errorMessage = "")
+            CoResult.Error(code = errorCode, msg = "")
         }
     }
 }

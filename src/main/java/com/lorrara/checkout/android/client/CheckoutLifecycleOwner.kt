@@ -74,9 +74,8 @@ abstract class CheckoutLifecycleOwner constructor(
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() = registry
 
     /**
      * Only one listener is kept. A later call replaces the earlier one.

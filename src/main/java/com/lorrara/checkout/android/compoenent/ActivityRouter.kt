@@ -56,7 +56,7 @@ class ActivityRouter(internal val activity: FragmentActivity) : Router {
 
     override fun dismiss(requestType: RequestType) {
         // Cleared for every request type, including ones with no dialog here.
-        CheckoutWrapper.cashierDeskShow = false
+        CheckoutWrapper.isCashierDeskShow = false
         when (requestType) {
             RequestType.RECHARGE -> {
                 rechargeDF?.dismiss()
@@ -83,12 +83,12 @@ class ActivityRouter(internal val activity: FragmentActivity) : Router {
     }
 
     override fun openBrowser(link: String) {
-        openWebBrowser(activity, link)
+        activity.openWebBrowser(link)
     }
 
     override fun getActivity(): Activity = activity
 
-    override fun getLifecycle(): Lifecycle = activity.lifecycle
+    override val lifecycle: Lifecycle get() = activity.lifecycle
 
     /**
      * Created on first use and scoped to the activity's ViewModelStore, so every call returns the
@@ -128,7 +128,7 @@ class ActivityRouter(internal val activity: FragmentActivity) : Router {
                         }
                     }
                 } catch (throwable: Throwable) {
-                    SdkLog.e(msg = "show confirm", tr = throwable)
+                    SdkLog.e(msg = "show confirm", t = throwable)
                 }
             },
         )
@@ -159,7 +159,7 @@ class ActivityRouter(internal val activity: FragmentActivity) : Router {
                     try {
                         it.resume(requestKey == "confirm")
                     } catch (throwable: Throwable) {
-                        SdkLog.e(msg = "show error", tr = throwable)
+                        SdkLog.e(msg = "show error", t = throwable)
                     }
                     // Cleared on any result so the next error can show a dialog again.
                     isErrorDialogShowing = false

@@ -12,6 +12,9 @@ fun Int.i18nString(language: String = "zh-CN"): String = CheckoutWrapper.getStri
 fun Int.i18nFormatString(language: String = "zh-CN", formatArg: String? = null): String =
     CheckoutWrapper.getString(this, formatArg, language)
 
+@JvmName("i18nErrorMsgOfCode")
+fun i18nErrorMsg(code: Int, language: String = "zh-CN"): String = code.i18nErrorMsg(language)
+
 /**
  * Zero is success; unmatched codes, e.g. 30000, 30008, 30010, 30019 or ERROR_OTHER, get the
  * generic pay-failure text.

@@ -53,48 +53,48 @@ public object SdkLog {
         }
 
 
-    fun v(tag: String = defaultTag, message: String) {
-        logPrint(Log.VERBOSE, tag, message)
+    fun v(tag: String = defaultTag, msg: String) {
+        logPrint(Log.VERBOSE, tag, msg)
     }
 
-    fun v(tag: String = defaultTag, message: String, t: Throwable?) {
-        logPrint(Log.VERBOSE, tag, prepareLog(message, t))
+    fun v(tag: String = defaultTag, msg: String, t: Throwable?) {
+        logPrint(Log.VERBOSE, tag, prepareLog(msg, t))
     }
 
-    fun info(message: String) {
-        i(defaultTag, message)
+    fun info(msg: String) {
+        i(defaultTag, msg)
     }
 
-    fun error(message: String) {
-        e(defaultTag, message)
+    fun error(msg: String) {
+        e(defaultTag, msg)
     }
 
-    fun error(tag: String = defaultTag, t: Throwable) {
-        logPrint(Log.ERROR, tag, prepareLog("", t))
+    fun error(tag: String = defaultTag, throwable: Throwable) {
+        logPrint(Log.ERROR, tag, prepareLog("", throwable))
     }
 
-    fun i(tag: String = defaultTag, message: String) {
-        logPrint(Log.INFO, tag, message)
+    fun i(tag: String = defaultTag, msg: String) {
+        logPrint(Log.INFO, tag, msg)
     }
 
-    fun i(tag: String = defaultTag, message: String, t: Throwable?) {
-        logPrint(Log.INFO, tag, prepareLog(message, t))
+    fun i(tag: String = defaultTag, msg: String, t: Throwable?) {
+        logPrint(Log.INFO, tag, prepareLog(msg, t))
     }
 
-    fun d(tag: String = defaultTag, message: String) {
-        logPrint(Log.DEBUG, tag, message)
+    fun d(tag: String = defaultTag, msg: String) {
+        logPrint(Log.DEBUG, tag, msg)
     }
 
-    fun d(tag: String = defaultTag, message: String, t: Throwable?) {
-        logPrint(Log.DEBUG, tag, prepareLog(message, t))
+    fun d(tag: String = defaultTag, msg: String, t: Throwable?) {
+        logPrint(Log.DEBUG, tag, prepareLog(msg, t))
     }
 
-    fun e(tag: String = defaultTag, message: String) {
-        logPrint(Log.ERROR, tag, message)
+    fun e(tag: String = defaultTag, msg: String) {
+        logPrint(Log.ERROR, tag, msg)
     }
 
-    fun e(tag: String = defaultTag, message: String, t: Throwable?) {
-        logPrint(Log.ERROR, tag, prepareLog(message, t))
+    fun e(tag: String = defaultTag, msg: String, t: Throwable?) {
+        logPrint(Log.ERROR, tag, prepareLog(msg, t))
     }
 
     /**

@@ -34,17 +34,17 @@ object MockController {
         }
 
     /**
-     * getNotice, the blocks and the bottom rows are fixed when MockController is first touched.
+     * The notice, the blocks and the bottom rows are fixed when MockController is first touched.
      * The same instance serves both the page and the voice page.
      */
     private val mockPageDetail =
         PageDetail(
-            getNotice = if (showNotice) {
+            notice = if (showNotice) {
                 MockDataProvider.notice
             } else {
                 null
             },
-            originalDetails = if (emptyCells) {
+            blocks = if (emptyCells) {
                 emptyList()
             } else {
                 // Two blocks in order: discount rows first, then content rows.
@@ -53,13 +53,13 @@ object MockController {
             bottomFixedDetails = listOf(MockDataProvider.bottomCells, MockDataProvider.bottomCells.copy())
         )
     private var paymentDetail = PaymentDetail(
-        getPageDetail = mockPageDetail,
-        paymentButton = listOf(
+        mainDetail = mockPageDetail,
+        paymentButtons = listOf(
             MockDataProvider.wechatPaymentButton,
             MockDataProvider.alipayPaymentButton,
             MockDataProvider.nanjingPaymentButton
         ),
-        getVoicePageDetail = mockPageDetail
+        viceDetail = mockPageDetail
     )
 
     /**
@@ -76,8 +76,8 @@ object MockController {
         blocks: List<List<CellBlock>> = listOf(discountCells, contentCells),
         bottomFixedDetails: List<CellBlock> = listOf(MockDataProvider.bottomCells)
     ) = PageDetail(
-        getNotice = notice,
-        originalDetails = blocks,
+        notice = notice,
+        blocks = blocks,
         bottomFixedDetails = bottomFixedDetails
     )
 
@@ -90,9 +90,9 @@ object MockController {
         ),
         voiceDetail: PageDetail = mockPageDetail
     ) = PaymentDetail(
-        getPageDetail = pageDetail,
-        paymentButton = paymentButton,
-        getVoicePageDetail = voiceDetail
+        mainDetail = pageDetail,
+        paymentButtons = paymentButton,
+        viceDetail = voiceDetail
     )
 
     /**
@@ -109,9 +109,9 @@ object MockController {
         voiceDetail: PageDetail = mockPageDetail
     ) {
         paymentDetail = PaymentDetail(
-            getPageDetail = pageDetail,
-            paymentButton = paymentButton,
-            getVoicePageDetail = voiceDetail
+            mainDetail = pageDetail,
+            paymentButtons = paymentButton,
+            viceDetail = voiceDetail
         )
     }
 

@@ -39,14 +39,14 @@ internal class MockPayRepository : PayRepository {
         // every other field empty.
         return CoResult.wrap(
             PayResult(
-                after = MockController.nextStep,
-                paymentDetailVO = MockController.detail,
+                nextStep = MockController.nextStep,
+                paymentDetail = MockController.detail,
                 paymentSlip = PaymentSlip(
                     id = paymentSlipId,
                     siteId = "",
                     currency = "",
                     price = "",
-                    paymentStatus = "",
+                    status = "",
                     orderState = ""
                 )
             )
@@ -106,14 +106,14 @@ internal class MockPayRepository : PayRepository {
         // hidePrice and themeName have no effect. The response is built the same way as pay.
         return CoResult.wrap(
             PayResult(
-                after = MockController.nextStep,
-                paymentDetailVO = MockController.detail,
+                nextStep = MockController.nextStep,
+                paymentDetail = MockController.detail,
                 paymentSlip = PaymentSlip(
                     id = paymentSlipId,
                     siteId = "",
                     currency = "",
                     price = "",
-                    paymentStatus = "",
+                    status = "",
                     orderState = ""
                 )
             )
@@ -129,8 +129,8 @@ internal class MockPayRepository : PayRepository {
             PaymentAndManualPayStatusResult(
                 PaymentStatusResult(
                     paymentSlipId = "",
-                    paymentState = "",
-                    after = MockController.nextStep
+                    status = "",
+                    nextStep = MockController.nextStep
                 ),
                 ManualPayStatusResult(
                     payId = "payId",

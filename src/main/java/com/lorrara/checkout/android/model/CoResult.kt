@@ -4,8 +4,7 @@ import com.lorrara.checkout.android.i18n.i18nErrorMsg
 
 sealed class CoResult<out T> {
 
-    val isSuccess: Boolean
-        get() = this is Success
+    fun isSuccess(): Boolean = this is Success
 
     /**
      * Null for any Error, but a Success made by wrap may also hold null.

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.viewmodel
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.AliPayData
 import com.lorrara.checkout.android.model.WxPayData
@@ -28,7 +29,7 @@ data class PayActionJumpThirdSdk(val payId: String,
             // Kotlin evaluates arguments left to right, which keeps that order.
             return PayActionJumpThirdSdk(parcel.readString()!!,
                     if (parcel.readInt() == 0) null else WxPayData.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else AliPayData.CREATOR.createFromParcel(parcel))
+                    if (parcel.readInt() == 0) null else parcelableCreator<AliPayData>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PayActionJumpThirdSdk?> = arrayOfNulls(size)

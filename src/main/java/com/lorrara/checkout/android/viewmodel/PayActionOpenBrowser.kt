@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.viewmodel
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.LinkDetail
 
@@ -19,7 +20,7 @@ data class PayActionOpenBrowser(val linkDetail: LinkDetail) : PayAction() {
         override fun createFromParcel(parcel: Parcel): PayActionOpenBrowser {
             // The read starts at the current position because nothing precedes the LinkDetail
             // data.
-            return PayActionOpenBrowser(LinkDetail.CREATOR.createFromParcel(parcel))
+            return PayActionOpenBrowser(parcelableCreator<LinkDetail>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PayActionOpenBrowser?> {

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.viewmodel
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.PaymentButton
 
@@ -18,7 +19,7 @@ data class PayActionSelectPayment(val paymentButton: PaymentButton) : PayAction(
 
     class Creator : Parcelable.Creator<PayActionSelectPayment> {
         override fun createFromParcel(parcel: Parcel): PayActionSelectPayment {
-            return PayActionSelectPayment(PaymentButton.CREATOR.createFromParcel(parcel))
+            return PayActionSelectPayment(parcelableCreator<PaymentButton>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PayActionSelectPayment?> {

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.viewmodel
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.PaymentButton
 
@@ -21,7 +22,7 @@ data class PayActionSelectPaymentChange(val paymentButton: PaymentButton,
         override fun createFromParcel(parcel: Parcel): PayActionSelectPaymentChange {
             // PaymentButton is read before the flag to match the write order. Any nonzero int
             // reads back as true.
-            return PayActionSelectPaymentChange(PaymentButton.CREATOR.createFromParcel(parcel),
+            return PayActionSelectPaymentChange(parcelableCreator<PaymentButton>().createFromParcel(parcel),
                     parcel.readInt() != 0)
         }
 

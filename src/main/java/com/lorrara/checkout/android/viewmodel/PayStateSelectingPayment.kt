@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.viewmodel
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.PaymentButton
 
@@ -31,10 +32,10 @@ data class PayStateSelectingPayment(val supportPaymentButton: List<PaymentButton
                 // runs.
                 val list = ArrayList<PaymentButton>(size)
                 for (i in 0 until size) {
-                    list.add(PaymentButton.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<PaymentButton>().createFromParcel(parcel))
                 }
                 // The flag is read only after all buttons, matching the write order.
-                val selected = if (parcel.readInt() == 0) null else PaymentButton.CREATOR.createFromParcel(parcel)
+                val selected = if (parcel.readInt() == 0) null else parcelableCreator<PaymentButton>().createFromParcel(parcel)
                 return PayStateSelectingPayment(supportPaymentButton = list, selectedPaymentButton = selected)
             }
 

@@ -37,7 +37,7 @@ class BottomStateComponent @JvmOverloads constructor(
         // each repeat.
         ObjectAnimator.ofFloat(binding.ivIcon, View.ROTATION, 0.0f, 359.0f).apply {
             // Starting another ObjectAnimator on the same target and property cancels this one.
-            autoCancel = true
+            setAutoCancel(true)
             duration = 1000
             interpolator = LinearInterpolator()
             repeatCount = ObjectAnimator.INFINITE

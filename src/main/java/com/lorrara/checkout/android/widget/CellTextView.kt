@@ -91,7 +91,7 @@ class CellTextView(
     }
 
     fun setTextPaletteColor(textColorName: String) {
-        this.setTextColor(fromPaletteToColorInt(textColorName))
+        this.setTextColor(textColorName.fromPaletteToColorInt())
     }
 
     /**

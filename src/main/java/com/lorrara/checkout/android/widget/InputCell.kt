@@ -64,7 +64,7 @@ class InputCell : FrameLayout {
         binding.etInput.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
         binding.ctvPrefix.setTypography(CheckoutWrapper.typography.title2, FontFamily.DIN_PRO)
         binding.root.background =
-            drawDrawableTintByPalette(context, R.drawable.bg_input, PaletteColor.AUXILIARY_LINE)
+            context.drawDrawableTintByPalette(R.drawable.bg_input, PaletteColor.AUXILIARY_LINE)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -73,7 +73,7 @@ class InputCell : FrameLayout {
         binding.etInput.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
         binding.ctvPrefix.setTypography(CheckoutWrapper.typography.title2, FontFamily.DIN_PRO)
         binding.root.background =
-            drawDrawableTintByPalette(context, R.drawable.bg_input, PaletteColor.AUXILIARY_LINE)
+            context.drawDrawableTintByPalette(R.drawable.bg_input, PaletteColor.AUXILIARY_LINE)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -86,7 +86,7 @@ class InputCell : FrameLayout {
         binding.etInput.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
         binding.ctvPrefix.setTypography(CheckoutWrapper.typography.title2, FontFamily.DIN_PRO)
         binding.root.background =
-            drawDrawableTintByPalette(context, R.drawable.bg_input, PaletteColor.AUXILIARY_LINE)
+            context.drawDrawableTintByPalette(R.drawable.bg_input, PaletteColor.AUXILIARY_LINE)
     }
 
     fun setPrefix(prefix: String) {

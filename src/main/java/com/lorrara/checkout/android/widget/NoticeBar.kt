@@ -31,15 +31,15 @@ class NoticeBar : AppCompatTextView {
         highlightColor =
             ResourcesCompat.getColor(resources, android.R.color.transparent, context.theme)
         setPadding(
-            dpToPx(context, PADDING_HORIZONTAL), dpToPx(context, PADDING_VERTICAL),
-            dpToPx(context, PADDING_HORIZONTAL), dpToPx(context, PADDING_VERTICAL)
+            context.dpToPx(PADDING_HORIZONTAL), context.dpToPx(PADDING_VERTICAL),
+            context.dpToPx(PADDING_HORIZONTAL), context.dpToPx(PADDING_VERTICAL)
         )
         setBackgroundResource(R.drawable.bg_notice_bar)
     }
 
     fun setContent(notice: Notice, clickBlock: ((LinkDetail) -> Unit)? = null) {
-        setBackgroundDrawableColor(fromPaletteToColorInt(notice.backgroundColorName))
-        setTextColor(fromPaletteToColorInt(notice.fontColorName))
+        setBackgroundDrawableColor(notice.backgroundColorName.fromPaletteToColorInt())
+        setTextColor(notice.fontColorName.fromPaletteToColorInt())
         val spannableStringBuilder = SpannableStringBuilder()
         spannableStringBuilder.append(notice.text)
         spannableStringBuilder.append(notice.linkDetail.text)
@@ -49,7 +49,7 @@ class NoticeBar : AppCompatTextView {
             UrlSpan(
                 context,
                 notice.linkDetail.url,
-                fromPaletteToColorInt(notice.fontColorName)
+                notice.fontColorName.fromPaletteToColorInt()
             ) {
                 clickBlock?.invoke(notice.linkDetail)
             }, notice.text.length, notice.text.length + notice.linkDetail.text.length,

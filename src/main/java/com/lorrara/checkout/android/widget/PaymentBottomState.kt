@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.widget
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.PaymentButton
 
@@ -23,7 +24,7 @@ internal data class PaymentBottomState(val paymentButton: PaymentButton) :
      */
     companion object CREATOR : Parcelable.Creator<PaymentBottomState> {
         override fun createFromParcel(parcel: Parcel): PaymentBottomState {
-            return PaymentBottomState(PaymentButton.CREATOR.createFromParcel(parcel))
+            return PaymentBottomState(parcelableCreator<PaymentButton>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PaymentBottomState?> {

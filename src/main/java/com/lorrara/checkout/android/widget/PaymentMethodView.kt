@@ -50,7 +50,7 @@ class PaymentMethodView : FrameLayout {
         binding.title.text = paymentMethod.title
         // Color.parseColor throws IllegalArgumentException if the palette string is not a parsable
         // color.
-        binding.title.setTextColor(Color.parseColor(CheckoutWrapper.getPalette().getPrimary()))
+        binding.title.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
 
         when (paymentMethod.paymentMethodType) {
             "WECHAT_PAY" -> binding.icon.setImageResource(R.drawable.ic_wechat)

@@ -61,14 +61,14 @@ class TitleValueCell : FrameLayout {
      * Only the value text gets this handler. Title and caption fonts come from typography alone.
      */
     fun setCellValueTypefaceHandler(handler: (() -> Typeface?)?) {
-        binding.tvValue.setTypefaceCustomHandler(handler)
+        binding.tvValue.typefaceCustomHandler = handler
     }
 
     // 设置展示样式、标题、详情
     fun setCellBlock(block: CellBlock) {
         // The type must be applied first. It sets default colors, and the title and detail calls
         // below then override them with any color the block supplies.
-        setCellType(getCellType(block.componentName))
+        setCellType(block.componentName.getCellType())
         setCellTitle(block.title)
         setCellDetail(block.detail)
     }
@@ -77,7 +77,7 @@ class TitleValueCell : FrameLayout {
     @Deprecated("use setCellBlock")
     fun setComponentName(name: String): TitleValueCell {
         // This only restyles the cell. Title, value and caption text keep whatever was set before.
-        setCellType(getCellType(name))
+        setCellType(name.getCellType())
         return this
     }
 
@@ -98,7 +98,7 @@ class TitleValueCell : FrameLayout {
                 binding.tvTitle.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title1, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title1, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
 
                 // 描述文案
@@ -112,7 +112,7 @@ class TitleValueCell : FrameLayout {
                 binding.tvTitle.setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title1, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title1, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.themeTint))
                 binding.tvValue.apply {
                     // This cast throws ClassCastException unless the view's parent is a
@@ -137,7 +137,7 @@ class TitleValueCell : FrameLayout {
                 binding.tvTitle.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
             }
 
@@ -148,7 +148,7 @@ class TitleValueCell : FrameLayout {
                 binding.tvTitle.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.themeTint))
                 binding.tvTitle.apply {
                     val params = layoutParams as ConstraintLayout.LayoutParams
@@ -213,7 +213,7 @@ class TitleValueCell : FrameLayout {
                 )
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.tertiary))
                 binding.tvValue.apply {
                     val params = layoutParams as ConstraintLayout.LayoutParams
@@ -238,7 +238,7 @@ class TitleValueCell : FrameLayout {
                 binding.tvTitle.setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title3, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
             }
 
@@ -250,7 +250,7 @@ class TitleValueCell : FrameLayout {
                 binding.tvTitle.setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
 
                 // 金额数字
-                binding.tvValue.setTypography(typography.title1, fontFamily = FontFamily.DIN_PRO, bold = true)
+                binding.tvValue.setTypography(typography.title1, fontFamily = FontFamily.DIN_PRO)
                 binding.tvValue.setTextColor(Color.parseColor(CheckoutWrapper.palette.themeTint))
 
                 // 描述文案

@@ -30,7 +30,7 @@ internal class PayApi(private val apiClient: HttpClient) : BaseApi() {
 
     suspend fun pay(requestBody: PayRequestBody): Result<PayResult> =
         apiClient.post("/v1/payment-slips/pay") {
-            appendHeaders(this, RequestType.PAY)
+            appendHeaders(RequestType.PAY)
             setBody(requestBody)
         }.body<Result<PayResult>>()
 
@@ -41,25 +41,25 @@ internal class PayApi(private val apiClient: HttpClient) : BaseApi() {
      */
     suspend fun payDirectly(requestBody: ManualPayRequestBody): Result<ManualPayEmptyResult> =
         apiClient.post("/v1/manual-pay/pay") {
-            appendHeaders(this, RequestType.PAY)
+            appendHeaders(RequestType.PAY)
             setBody(requestBody)
         }.body<Result<ManualPayEmptyResult>>()
 
     suspend fun payWithWechat(requestBody: ManualPayRequestBody): Result<ManualPayResult<WxPayData>> =
         apiClient.post("/v1/manual-pay/pay") {
-            appendHeaders(this, RequestType.PAY)
+            appendHeaders(RequestType.PAY)
             setBody(requestBody)
         }.body<Result<ManualPayResult<WxPayData>>>()
 
     suspend fun payWithAli(requestBody: ManualPayRequestBody): Result<ManualPayResult<AliPayData>> =
         apiClient.post("/v1/manual-pay/pay") {
-            appendHeaders(this, RequestType.PAY)
+            appendHeaders(RequestType.PAY)
             setBody(requestBody)
         }.body<Result<ManualPayResult<AliPayData>>>()
 
     suspend fun queryPayResult(paymentSlipId: String?, hidePrice: Boolean, themeName: String?): Result<PayResult> =
         apiClient.get("/v1/payment-slips/query") {
-            appendHeaders(this, RequestType.PAY)
+            appendHeaders(RequestType.PAY)
             // Ktor skips a parameter whose value is null, so a null paymentSlipId or themeName is
             // left out of the query; hidePrice is always sent as "true" or "false".
             parameter("paymentSlipId", paymentSlipId)
@@ -72,7 +72,7 @@ internal class PayApi(private val apiClient: HttpClient) : BaseApi() {
         payId: String = ""
     ): Result<PaymentAndManualPayStatusResult> =
         apiClient.get("/v1/payment-slips/show-status") {
-            appendHeaders(this, RequestType.PAY)
+            appendHeaders(RequestType.PAY)
             parameter("paymentSlipId", paymentSlipId)
             // payId is never null, so it is always sent, even when left at its default.
             parameter("payId", payId)

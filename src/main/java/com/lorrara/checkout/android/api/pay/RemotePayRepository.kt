@@ -17,7 +17,7 @@ import io.ktor.http.HttpHeaders
 /**
  * Every call is wrapped in transformResult, so callers receive a CoResult.
  */
-class RemotePayRepository(private val payApi: PayApi) : PayRepository {
+internal class RemotePayRepository(private val payApi: PayApi) : PayRepository {
 
     override suspend fun pay(
         paymentSlipId: String,

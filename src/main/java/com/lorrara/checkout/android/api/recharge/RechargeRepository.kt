@@ -13,7 +13,7 @@ import com.lorrara.checkout.sdk.RequestAuthentication
 /**
  * Arguments here are non-null, while RechargeApi accepts nullable values.
  */
-interface RechargeRepository : Repository {
+internal interface RechargeRepository : Repository {
     suspend fun queryRechargeInfo(
         accountId: String,
         auth: RequestAuthentication,
@@ -27,7 +27,7 @@ interface RechargeRepository : Repository {
         accountId: String,
         amount: Amount,
         paymentMethodId: String,
-        rechargeSlipId: String = ""
+        rechargeSlipId: String? = null
     ): CoResult<RechargeResult<AliPayData>>
 
     /**
@@ -37,7 +37,7 @@ interface RechargeRepository : Repository {
         accountId: String,
         amount: Amount,
         paymentMethodId: String,
-        rechargeSlipId: String = ""
+        rechargeSlipId: String? = null
     ): CoResult<RechargeResult<WxPayData>>
 
     suspend fun queryRechargeResult(rechargeSlipId: String): CoResult<QueryRechargeResult>

@@ -11,12 +11,12 @@ import com.lorrara.checkout.android.model.recharge.RechargeResult
 import com.lorrara.checkout.sdk.RequestAuthentication
 import com.lorrara.checkout.sdk.RequestType
 
-class RemoteRechargeRepository(private val api: RechargeApi) : RechargeRepository {
+internal class RemoteRechargeRepository(private val api: RechargeApi) : RechargeRepository {
 
     override suspend fun queryRechargeInfo(
-        accountId: String?,
-        auth: RequestAuthentication?,
-        language: String?
+        accountId: String,
+        auth: RequestAuthentication,
+        language: String
     ): CoResult<RechargeInfo> {
         // Headers are configured before transformResult runs the request; no other method in this
         // class calls configHeaders.
@@ -26,9 +26,9 @@ class RemoteRechargeRepository(private val api: RechargeApi) : RechargeRepositor
         }
     }
 
-    override suspend fun rechargeWithAlipay(accountId: String?,
-                                            amount: Amount?,
-                                            paymentMethodId: String?,
+    override suspend fun rechargeWithAlipay(accountId: String,
+                                            amount: Amount,
+                                            paymentMethodId: String,
                                             rechargeSlipId: String?): CoResult<RechargeResult<AliPayData>> {
         return transformResult(RequestType.RECHARGE) {
             // The request is built inside the block, so building it is part of the wrapped call.
@@ -39,9 +39,9 @@ class RemoteRechargeRepository(private val api: RechargeApi) : RechargeRepositor
         }
     }
 
-    override suspend fun rechargeWithWechatPay(accountId: String?,
-                                               amount: Amount?,
-                                               paymentMethodId: String?,
+    override suspend fun rechargeWithWechatPay(accountId: String,
+                                               amount: Amount,
+                                               paymentMethodId: String,
                                                rechargeSlipId: String?): CoResult<RechargeResult<WxPayData>> {
         return transformResult(RequestType.RECHARGE) {
             val request = RechargeRequest(accountId, amount, "WECHAT_APP", paymentMethodId, "WECHAT_PAY", rechargeSlipId)
@@ -53,7 +53,7 @@ class RemoteRechargeRepository(private val api: RechargeApi) : RechargeRepositor
      * Looked up by rechargeSlipId alone, under the same RECHARGE request type as the calls that
      * create a slip.
      */
-    override suspend fun queryRechargeResult(rechargeSlipId: String?): CoResult<QueryRechargeResult> {
+    override suspend fun queryRechargeResult(rechargeSlipId: String): CoResult<QueryRechargeResult> {
         return transformResult(RequestType.RECHARGE) {
             api.queryRecharge(rechargeSlipId)
         }

@@ -18,7 +18,7 @@ import io.ktor.client.request.url
 /**
  * Every request here adds REFUND-type headers through appendHeaders.
  */
-class RefundApi(private val apiClient: HttpClient) : BaseApi() {
+internal class RefundApi(private val apiClient: HttpClient) : BaseApi() {
 
     suspend fun queryRefundInfo(accountId: String?): Result<RefundInfo> {
         return apiClient.get {

@@ -70,6 +70,7 @@ internal class PayCashierDesk(private val router: ActivityRouter, repository: Pa
                 is PayStateError -> {
                     showErrorDialog(state.errorCode, state.errorMsg)
                 }
+                else -> Unit
             }
         }
     }
@@ -89,6 +90,7 @@ internal class PayCashierDesk(private val router: ActivityRouter, repository: Pa
                     }
                 }
                 is PayActionOpenBrowser -> handleOpenBrowser(payAction.linkDetail)
+                else -> Unit
             }
         }
     }

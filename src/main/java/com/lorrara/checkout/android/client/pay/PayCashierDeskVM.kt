@@ -30,7 +30,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 
-class PayCashierDeskVM(
+internal class PayCashierDeskVM(
     private val repository: PayRepository,
     private val param: PayRequestParam,
     private val payViewModel: PayViewModel
@@ -106,7 +106,7 @@ class PayCashierDeskVM(
             val error = result.exceptionOrNull()
             SdkLog.info("preLaunchPayment::result $result")
             if (error != null) {
-                SdkLog.error(null, error)
+                SdkLog.error(throwable = error)
                 // A timeout of the whole flow is reported as 30010, and any other thrown error as
                 // 39999. In both cases the method returns null.
                 when (error) {

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.client.pay
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.sdk.RequestAuthentication
 
@@ -35,7 +36,7 @@ data class PayRequestParam(
             return PayRequestParam(
                 parcel.readString()!!,
                 parcel.readInt() != 0,
-                RequestAuthentication.CREATOR.createFromParcel(parcel),
+                parcelableCreator<RequestAuthentication>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readInt()

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.client.recharge
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.sdk.RequestAuthentication
 
@@ -32,7 +33,7 @@ data class RechargeRequestParam(
             // A null string read here throws rather than yielding a null field.
             return RechargeRequestParam(
                 parcel.readString()!!,
-                RequestAuthentication.CREATOR.createFromParcel(parcel),
+                parcelableCreator<RequestAuthentication>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readInt()

@@ -75,6 +75,7 @@ internal class VoucherCenter(
                 is PayStateSuccess -> success()
                 is PayStateError -> showErrorDialog(state.errorCode, state.errorMsg)
                 is RechargeTimeoutState -> timeout()
+                else -> Unit
             }
         }
     }
@@ -141,6 +142,7 @@ internal class VoucherCenter(
                 is PayActionCloseCashierDesk -> launch {
                     handleCloseCashierDesk(action)
                 }
+                else -> Unit
             }
         }
     }

@@ -55,7 +55,7 @@ internal class VoucherCenterVM(
         // emits error 30013 and any other exception emits 39999; either way the method returns
         // null.
         exceptionOrNull()?.run {
-            SdkLog.error(error = this)
+            SdkLog.error(throwable = this)
             when (this) {
                 is TimeoutCancellationException -> tryEmit(
                     PayStateError(
@@ -164,7 +164,7 @@ internal class VoucherCenterVM(
 
     /**
      * Any failure returns null after emitting a state. Internal calls emit PayStateFail with
-     * shouldBack = false, and other calls emit PayStateError.
+     * autoCloseCashierDesk = false, and other calls emit PayStateError.
      */
     private suspend fun <T> CoResult<T>.preHandleRechargeConfig(
         isInternal: Boolean = true
@@ -178,7 +178,7 @@ internal class VoucherCenterVM(
                     PayStateFail(
                         errorCode(),
                         errorMsg(param.language),
-                        shouldBack = false
+                        autoCloseCashierDesk = false
                     )
                 ).run { null }
             else ->

@@ -18,7 +18,7 @@ import com.lorrara.checkout.android.viewmodel.RefundAmountAction
 import com.lorrara.checkout.sdk.RequestType
 import kotlinx.coroutines.delay
 
-class RefundCenter(
+internal class RefundCenter(
     router: ActivityRouter,
     val param: RefundRequestParam,
     repository: RefundRepository
@@ -70,6 +70,7 @@ class RefundCenter(
                 is PayStateError -> {
                     showErrorDialog(it.errorCode,it.errorMsg)
                 }
+                else -> Unit
             }
         }
 
@@ -115,6 +116,7 @@ class RefundCenter(
                     // up the observer.
                     launch { handleCloseCashierDesk(it) }
                 }
+                else -> Unit
             }
         }
 

@@ -19,7 +19,7 @@ import com.lorrara.checkout.sdk.RequestType
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-class RefundCenterVM(
+internal class RefundCenterVM(
     private val repository: RefundRepository,
     private val param: RefundRequestParam,
     refundVM: PayViewModel

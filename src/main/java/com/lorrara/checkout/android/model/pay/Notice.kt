@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.model.pay
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.ui.PaletteColor
 import kotlinx.serialization.Serializable
@@ -36,7 +37,7 @@ data class Notice(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    LinkDetail.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<LinkDetail>().createFromParcel(parcel)
                 )
             }
 

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.model.pay
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
@@ -38,11 +39,11 @@ data class PaymentDetail(
         override fun createFromParcel(parcel: Parcel): PaymentDetail {
             // Fields are read in exactly the order writeToParcel wrote them, so reordering either
             // side misparses everything after.
-            val mainDetail = PageDetail.CREATOR.createFromParcel(parcel)
+            val mainDetail = parcelableCreator<PageDetail>().createFromParcel(parcel)
             val buttonCount = parcel.readInt()
             val paymentButtons = ArrayList<PaymentButton>(buttonCount)
             repeat(buttonCount) {
-                paymentButtons.add(PaymentButton.CREATOR.createFromParcel(parcel))
+                paymentButtons.add(parcelableCreator<PaymentButton>().createFromParcel(parcel))
             }
 
             // Any nonzero flag counts as present, which matches the 1 written for a non-null vice
@@ -50,7 +51,7 @@ data class PaymentDetail(
             val viceDetail = if (parcel.readInt() == 0) {
                 null
             } else {
-                PageDetail.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PageDetail>().createFromParcel(parcel)
             }
             return PaymentDetail(mainDetail, paymentButtons, viceDetail)
         }

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.model.recharge
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.PaymentButton
 import kotlinx.serialization.Serializable
@@ -21,12 +22,12 @@ data class RechargeInfo(
             // Reads in exactly the order writeToParcel writes: currency, limit, button count, then
             // the buttons.
             return RechargeInfo(
-                currency = Currency.CREATOR.createFromParcel(parcel),
+                currency = parcelableCreator<Currency>().createFromParcel(parcel),
                 limitAmountInCent = parcel.readLong(),
                 paymentButtons = parcel.readInt().let { count ->
                     ArrayList<PaymentButton>(count).also { list ->
                         repeat(count) {
-                            list.add(PaymentButton.CREATOR.createFromParcel(parcel))
+                            list.add(parcelableCreator<PaymentButton>().createFromParcel(parcel))
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.lorrara.checkout.android.model.recharge
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.lorrara.checkout.android.model.pay.CellBlock
 import kotlinx.serialization.Serializable
@@ -38,7 +39,7 @@ data class RefundInfo(
     @JvmField
     val CREATOR = object : Parcelable.Creator<RefundInfo> {
       override fun createFromParcel(parcel: Parcel): RefundInfo {
-        val currency = Currency.CREATOR.createFromParcel(parcel)
+        val currency = parcelableCreator<Currency>().createFromParcel(parcel)
         val refundableBalanceInCent = parcel.readLong()
         val nonRefundableBalanceInCent = parcel.readLong()
         val nSections = parcel.readInt()

@@ -49,7 +49,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Must run before the dialog is built, so that `theme` already returns McDialogTheme.
         setStyle(STYLE_NO_TITLE, R.style.McDialogTheme)
-        return AppCompatDialog(context, theme).apply {
+        return AppCompatDialog(requireContext(), theme).apply {
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
     }

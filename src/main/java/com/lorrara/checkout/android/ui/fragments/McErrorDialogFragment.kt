@@ -21,8 +21,8 @@ import kotlinx.coroutines.delay
 internal class McErrorDialogFragment : BaseDialogFragment<FragmentPayErrorBinding>() {
     override fun commonComponentInit() {
         binding.run {
-            setDialogBackground(dialogBackground)
-            setDialogClose(dialogClose)
+            this@McErrorDialogFragment.dialogBackground = dialogBackground
+            this@McErrorDialogFragment.dialogClose = dialogClose
         }
     }
 

@@ -72,6 +72,7 @@ internal class McPayCellDialogFragment : BaseDialogFragment<FragmentPayCellsBind
                 is PayStateFail -> {
                     payFail(it.errorCode, it.errorMsg)
                 }
+                else -> Unit
             }
         }
     }
@@ -150,10 +151,10 @@ internal class McPayCellDialogFragment : BaseDialogFragment<FragmentPayCellsBind
         // The divider above the still-need-pay area is hidden when blocks are null or empty.
         binding.lineStillNeedPay.visibility =
             if (data?.mainDetail?.blocks.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.rvCells.setBottomEdgeListener {
+        binding.rvCells.bottomEdgeListener = {
             binding.bottomShadow.visibility = if (it) View.VISIBLE else View.GONE
         }
-        binding.rvCells.setTopEdgeListener {
+        binding.rvCells.topEdgeListener = {
             binding.topShadow.visibility = if (it) View.VISIBLE else View.GONE
         }
     }
@@ -217,8 +218,8 @@ internal class McPayCellDialogFragment : BaseDialogFragment<FragmentPayCellsBind
     ) = FragmentPayCellsBinding.inflate(inflater, container, false)
 
     override fun commonComponentInit() {
-        setDialogBackground(binding.dialogBackground)
-        setDialogClose(binding.dialogClose)
+        dialogBackground = binding.dialogBackground
+        dialogClose = binding.dialogClose
     }
 
     private fun normal(singleButton: PaymentButton? = null, block: (PaymentButton?) -> Unit) {

@@ -59,8 +59,8 @@ class McPayPaymentDialogFragment : BaseDialogFragment<FragmentPayPaymentBinding>
     }
 
     override fun commonComponentInit() {
-        setDialogBackground(binding.dialogBackground)
-        setDialogClose(binding.dialogClose)
+        dialogBackground = binding.dialogBackground
+        dialogClose = binding.dialogClose
     }
 
     override fun onStart() {

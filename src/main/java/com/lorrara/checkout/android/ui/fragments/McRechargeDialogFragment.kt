@@ -44,8 +44,8 @@ class McRechargeDialogFragment : BaseDialogFragment<FragmentRechargeRefundBindin
     private var limit: Long = 0
 
     override fun commonComponentInit() {
-        setDialogBackground(binding.dialogBackground)
-        setDialogClose(binding.dialogClose)
+        dialogBackground = binding.dialogBackground
+        dialogClose = binding.dialogClose
     }
 
     override fun inflateViewBinding(
@@ -147,6 +147,7 @@ class McRechargeDialogFragment : BaseDialogFragment<FragmentRechargeRefundBindin
                     // first.
                     binding.bottomState.performBtnClick()
                 }
+                else -> Unit
             }
         }
     }
@@ -172,7 +173,7 @@ class McRechargeDialogFragment : BaseDialogFragment<FragmentRechargeRefundBindin
         limit = it.limitAmountInCent
         binding.ctvUpperLimit.setText(CheckoutWrapper.i18nString(R.string.voucher_center_recharge_upper_limit))
         binding.ctvUpperLimitAmount.setTypography(
-            CheckoutWrapper.getTypography().bodySemiBold, FontFamily.DIN_PRO
+            CheckoutWrapper.typography.bodySemiBold, FontFamily.DIN_PRO
         )
         binding.ctvUpperLimitAmount.setText(it.currency.symbol + it.limitAmountInCent.toLong().asPriceText())
         binding.cellInput.setPrefix(it.currency.symbol)

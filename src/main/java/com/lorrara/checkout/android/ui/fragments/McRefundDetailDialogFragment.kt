@@ -66,7 +66,7 @@ internal class McRefundDetailDialogFragment : BaseDialogFragment<FragmentRefundD
     ) = FragmentRefundDetailBinding.inflate(layoutInflater, container, false)
 
     override fun commonComponentInit() {
-        setDialogBackground(binding.dialogBackground)
-        setDialogClose(binding.dialogClose)
+        dialogBackground = binding.dialogBackground
+        dialogClose = binding.dialogClose
     }
 }

@@ -124,7 +124,7 @@ internal class McRefundDialogFragment : BaseDialogFragment<FragmentRechargeRefun
 
         }
 
-        binding.cellInput.setEndButtonVisible(View.VISIBLE, cellEndButtonClick = {
+        binding.cellInput.setEndButtonVisible(View.VISIBLE, clickListener = {
             val refundDetail = refundVM.refundDetail.value
 
             if (refundDetail != null) {
@@ -189,6 +189,7 @@ internal class McRefundDialogFragment : BaseDialogFragment<FragmentRechargeRefun
                     disableEdit(true)
                     binding.bottomState.moveToState(FailBottomState(it.errorCode, it.errorMsg))
                 }
+                else -> Unit
             }
         }
 
@@ -228,7 +229,7 @@ internal class McRefundDialogFragment : BaseDialogFragment<FragmentRechargeRefun
         binding.ctvUpperLimit.text =
             CheckoutWrapper.i18nString(R.string.refund_center_refund_upper_limit)
         binding.ctvUpperLimitAmount.setTypography(
-            typography = CheckoutWrapper.typography.bodySemiBold,
+            textStyle = CheckoutWrapper.typography.bodySemiBold,
             fontFamily = FontFamily.DIN_PRO
         )
         binding.ctvUpperLimitAmount.text =
@@ -238,13 +239,13 @@ internal class McRefundDialogFragment : BaseDialogFragment<FragmentRechargeRefun
     }
 
     override fun commonComponentInit() {
-        setDialogBackground(binding.dialogBackground)
-        setDialogClose(binding.dialogClose)
+        dialogBackground = binding.dialogBackground
+        dialogClose = binding.dialogClose
     }
 
     override fun onStart() {
         super.onStart()
-        showDialogContent(translate = true)
+        showDialogContent(show = true)
     }
 
 
