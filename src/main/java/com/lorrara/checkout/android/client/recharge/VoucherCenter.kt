@@ -87,7 +87,7 @@ internal class VoucherCenter(
     private fun fail(code: Int, msg: String) = launchWhenCreated {
         SdkLog.info("充值失败，2s后 刷新充值中心")
         delay(AUTO_CLOSE_DURATION)
-        StatisticsRepository.uploadRefundError(param.auth.ssoToken, param.accountId, code, msg)
+        StatisticsRepository.uploadRechargeError(param.auth.ssoToken, param.accountId, code, msg)
         vm.refreshVoucherCenter()
     }
 
