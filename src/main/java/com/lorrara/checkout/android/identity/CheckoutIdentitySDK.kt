@@ -115,7 +115,7 @@ object CheckoutIdentitySDK {
         // upload nothing.
         val errorCallback: (ErrorPayload) -> Unit = {
             StatisticsRepository.uploadIdentityError(
-                auth.getSsoToken(),
+                auth.ssoToken,
                 merchantId,
                 it.errorCode,
                 it.message
@@ -125,7 +125,7 @@ object CheckoutIdentitySDK {
 
         // 执行解码
         SdkLog.i(msg = "用户输入的身份码 code=$code, reader=$reader")
-        val decodedCode = decode(reader, code)
+        val decodedCode = reader.decode(code)
         SdkLog.i(msg = "解码结果 decodedCode=$decodedCode")
 
         // 执行查询 & 匹配

@@ -46,7 +46,7 @@ class CheckoutIdentitySelectManager(
 
             // Throws ClassCastException unless the router's activity is a ComponentActivity. The
             // ViewModel lives in that activity's store, so it can outlast this manager.
-            val viewModelStoreOwner = router.activity as ComponentActivity
+            val viewModelStoreOwner = router.getActivity() as ComponentActivity
 
             payIdentityViewModel = ViewModelLazy(
                 PayIdentityViewModel::class,
@@ -144,6 +144,8 @@ class CheckoutIdentitySelectManager(
                 // 发射
                 emitState(newState)
             }
+            else -> {
+            }
         }
     }
 
@@ -151,7 +153,7 @@ class CheckoutIdentitySelectManager(
         payIdentityStateFlow.tryEmit(newState)
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return lifecycleRegistry
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class ManualPayStatusLooper(
+internal class ManualPayStatusLooper(
 
     private val coroutineScope: CoroutineScope,
     private val paymentSlipId: String,
@@ -81,7 +81,7 @@ class ManualPayStatusLooper(
             val nextStep = paymentSlipHandler.handlePaymentSlip(
                 nextStep = paymentSlip.nextStep,
                 status = paymentSlip.status,
-                localErrorOccurred = false
+                isBeforeManualState = false
             ) ?: break
 
             // The step returned by the handler, not the raw server value, decides whether polling

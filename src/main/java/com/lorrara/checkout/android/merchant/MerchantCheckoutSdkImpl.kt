@@ -51,10 +51,10 @@ internal class MerchantCheckoutSdkImpl : CheckoutSdkInterface {
             val payRequestParam = PayRequestParam(
                 paymentSlipId = paymentSlipId,
                 hidePrice = hidePrice,
-                requestAuthentication = auth,
+                auth = auth,
                 language = language,
                 themeName = CheckoutWrapper.themeName,
-                timeoutInSeconds = timeoutInSeconds
+                workflowTimeout = timeoutInSeconds
             )
             // Only one payment request is kept alive at a time
             requestHolder?.destroy()

@@ -72,7 +72,7 @@ internal class RequestHolder(
      * destroy() cancels it.
      */
     private val registry: LifecycleRegistry = LifecycleRegistry(router)
-    private val owner: LifecycleOwner = LifecycleOwner { registry }
+    private val owner: LifecycleOwner = object : LifecycleOwner { override val lifecycle: Lifecycle = registry }
     /**
      * This stays true until the first manual state is emitted. Before that, failures show the
      * error state and success closes at once. After it, failures show the fail state and success
@@ -240,6 +240,9 @@ internal class RequestHolder(
                 }
                 is PayActionBackToManualByUser -> {
                     backToManualStateByUser()
+                }
+                else -> {
+                    // do nothing
                 }
             }
         }

@@ -155,7 +155,7 @@ internal sealed class IdentityRouter<UiDependency> : Router {
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return callerLifecycleOwner?.lifecycle ?: throw IllegalStateException(
             FAIL_CALLER_LIFECYCLE_OWNER_TEXT
         )

@@ -177,7 +177,7 @@ sealed class MerchantRouter<UiDependency> : Router {
             ?: throw IllegalStateException(FAIL_ACTIVITY_TEXT)
     }
 
-    override fun getLifecycle(): Lifecycle {
+    override val lifecycle: Lifecycle get() {
         return callerLifecycleOwner?.lifecycle
             ?: throw IllegalStateException(FAIL_CALLER_LIFECYCLE_OWNER_TEXT)
     }

@@ -75,7 +75,7 @@ class VendorMachineController : LifecycleController() {
             requireNotNull(activity),
             typography = CheckoutWrapper.typography,
             deviceUiInfo,
-            contentSpacing = {
+            lineMarginInDpHandler = {
                 5.33f
             }
         ).apply {
@@ -104,8 +104,8 @@ class VendorMachineController : LifecycleController() {
     private val paymentButtonSelectEpoxyController: PaymentButtonSelectEpoxyController by lazy {
         // A tap commits the choice through PayActionSelectPayment. Press and release only report
         // the pressed state through PayActionSelectPaymentChange.
-        PaymentButtonSelectEpoxyController { models, paymentButton, url, isSelectedItem ->
-            models.add(
+        PaymentButtonSelectEpoxyController { paymentButton, url, isSelectedItem ->
+            add(
                 VendorMachinePaymentButtonSelectItemViewModel_()
                     .id(paymentButton.paymentMethodId)
                     .paymentIcon(url)
@@ -173,9 +173,9 @@ class VendorMachineController : LifecycleController() {
     private fun refreshPaymentDetailListShadow() = binding.paymentDetailList.post {
         binding.paymentDetailList.apply {
             val isTopAttachEnabled =
-                visibility == View.VISIBLE && !fullAttach() && !isTopAttach
+                visibility == View.VISIBLE && !fullAttach() && !isTopAttach()
             val isBottomAttachEnabled =
-                visibility == View.VISIBLE && !fullAttach() && !isBottomAttach
+                visibility == View.VISIBLE && !fullAttach() && !isBottomAttach()
 
             binding.paymentDetailTopShadow.visibility =
                 if (isTopAttachEnabled) View.VISIBLE else View.GONE
@@ -191,9 +191,9 @@ class VendorMachineController : LifecycleController() {
     private fun refreshPaymentMethodSelectListShadow() = binding.paymentMethodSelectList.post {
         binding.paymentMethodSelectList.apply {
             val isTopAttachEnabled =
-                visibility == View.VISIBLE && !fullAttach() && !isTopAttach
+                visibility == View.VISIBLE && !fullAttach() && !isTopAttach()
             val isBottomAttachEnabled =
-                visibility == View.VISIBLE && !fullAttach() && !isBottomAttach
+                visibility == View.VISIBLE && !fullAttach() && !isBottomAttach()
 
             binding.topShadow.visibility =
                 if (isTopAttachEnabled) View.VISIBLE else View.GONE
@@ -318,10 +318,10 @@ class VendorMachineController : LifecycleController() {
             // Edge callbacks keep the shadows in step while scrolling.
             // refreshPaymentDetailListShadow covers the moments when content changes without a
             // scroll.
-            setTopEdgeListener { onTop ->
+            topEdgeListener = { onTop ->
                 binding.paymentDetailTopShadow.visibility = if (onTop) View.VISIBLE else View.GONE
             }
-            setBottomEdgeListener { onBottom ->
+            bottomEdgeListener = { onBottom ->
                 binding.paymentDetailBottomShadow.visibility =
                     if (onBottom) View.VISIBLE else View.GONE
             }
@@ -379,10 +379,10 @@ class VendorMachineController : LifecycleController() {
                     )
                 )
             }
-            setTopEdgeListener { onTop ->
+            topEdgeListener = { onTop ->
                 binding.topShadow.visibility = if (onTop) View.VISIBLE else View.GONE
             }
-            setBottomEdgeListener { onBottom ->
+            bottomEdgeListener = { onBottom ->
                 binding.bottomShadow.visibility = if (onBottom) View.VISIBLE else View.GONE
             }
         }
@@ -393,7 +393,7 @@ class VendorMachineController : LifecycleController() {
         // rotation to 0), and then the state-specific icon and text are drawn. For loading and
         // querying, the spinner is started again.
         payViewModel.state.observe(this) { state ->
-            val uiState = state.toUiState(isTransactionDetailPage = false)
+            val uiState = state.toUiState(isShowStatusInManual = false)
             handleUiState(uiState)
             objectAnimator.cancel()
             when (state) {
@@ -424,6 +424,8 @@ class VendorMachineController : LifecycleController() {
                 is PayStateSuccess -> {
                     success()
                 }
+
+                else -> Unit
             }
         }
     }
@@ -437,17 +439,17 @@ class VendorMachineController : LifecycleController() {
         // The scanner box shows only in Normal while no status overlay is shown. The 2 s scanner
         // timer is started or cancelled to match.
         val isScannerGroupVisible =
-            uiState is UiState.Normal && !uiState.isShowStatus()
+            uiState is UiState.Normal && !uiState.isShowStatus
         binding.scannerBoxPaymentMethodsGroup.visibility =
             if (isScannerGroupVisible) View.VISIBLE else View.GONE
         handleScannerEffect(isScannerGroupVisible)
         binding.paymentMethodSelectGroup.visibility =
             if (uiState is UiState.PaymentSelect) View.VISIBLE else View.GONE
-        binding.statusGroup.visibility = if (uiState.isShowStatus()) View.VISIBLE else View.GONE
+        binding.statusGroup.visibility = if (uiState.isShowStatus) View.VISIBLE else View.GONE
         binding.errorCodeText.visibility =
-            if (uiState.isShowErrorCode()) View.VISIBLE else View.GONE
+            if (uiState.isShowErrorCode) View.VISIBLE else View.GONE
         // The close button is hidden whenever the state is not closable.
-        binding.dialogClose.visibility = if (uiState.isNotClosable().not()) View.VISIBLE else View.GONE
+        binding.dialogClose.visibility = if (uiState.isNotClosable.not()) View.VISIBLE else View.GONE
 
         refreshShadows()
         updateStatusPosition(uiState)
@@ -473,7 +475,7 @@ class VendorMachineController : LifecycleController() {
     private fun updateStatusPosition(uiState: UiState) {
         // Constraints are only rewritten while a status is displayed. Other states keep whatever
         // layout was last applied.
-        if (uiState.isShowStatus().not()) return
+        if (uiState.isShowStatus.not()) return
 
         ConstraintSet().apply {
             // Cloned from the current root so only the four status connections change. The rest of

@@ -46,7 +46,7 @@ internal class SunmiNormalMainControllerRouter(
             ?.let(router::popController)
     }
 
-    override fun getLifecycle(): Lifecycle = callerLifecycleOwner.lifecycle
+    override val lifecycle: Lifecycle get() = callerLifecycleOwner.lifecycle
 
     /**
      * The view model is scoped to the activity, so it is shared with other users of this

@@ -49,7 +49,7 @@ internal class SunmiNormalVicePresentationRouter(
         return currentPresentation != null
     }
 
-    override fun getLifecycle(): Lifecycle = activity.lifecycle
+    override val lifecycle: Lifecycle get() = activity.lifecycle
 
     override fun provide(): PayViewModel = viewModelProvider[PayViewModel::class.java]
 

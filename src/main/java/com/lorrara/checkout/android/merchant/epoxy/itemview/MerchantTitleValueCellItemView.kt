@@ -110,8 +110,8 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
      * Devices not listed return 0 px directly, skipping dp conversion. SUNMI_WEIGHT uses 27dp on
      * the main screen and half that, 13.5dp, on the secondary screen.
      */
-    private fun DeviceUiInfo.toTextPadding(): Int =
-        when (deviceName) {
+    private fun DeviceUiInfo.toTextPadding(): Int {
+        return when (deviceName) {
             DeviceName.SMART_TABLE -> 12f
             DeviceName.VENDOR_MACHINE -> 14f
             DeviceName.SUNMI_NO_VICE_SCREEN -> 16f
@@ -119,9 +119,10 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
             DeviceName.SUNMI_WEIGHT -> if (isMainScreen) 27f else 13.5f
             else -> return 0
         }.let { context.dpToPx(it) }
+    }
 
     private fun setCellValueTypefaceHandler(handler: (() -> Typeface)?) {
-        binding.tvValue.setTypefaceCustomHandler(handler)
+        binding.tvValue.typefaceCustomHandler = handler
     }
 
     private fun setCellBlock(block: CellBlock) {

@@ -85,7 +85,7 @@ class PaymentButtonItemView : FrameLayout {
         val layoutInflater = LayoutInflater.from(context)
         // Device names without a branch throw IllegalArgumentException.
         val binding: ViewBinding = when (deviceUiInfo.deviceName) {
-            DeviceName.SUNMI_WEIGHT -> if (deviceUiInfo.isMainScreen()) {
+            DeviceName.SUNMI_WEIGHT -> if (deviceUiInfo.isMainScreen) {
                 ItemPaymentMethodS2Binding.inflate(layoutInflater, this, true)
             } else {
                 ItemPaymentMethodS2ViceBinding.inflate(layoutInflater, this, true)
