@@ -57,7 +57,7 @@ object CheckoutIdentitySDK {
         language: String = "zh-CN"
     ) {
         // Throws IllegalStateException unless CheckoutSDK was initialized first.
-        check(CheckoutWrapper.isInitialized()) {
+        check(CheckoutWrapper.isInitialized) {
             "请先调用 CheckoutSDK 的 init 方法 进行初始化"
         }
 

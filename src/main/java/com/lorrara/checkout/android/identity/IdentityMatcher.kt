@@ -30,7 +30,7 @@ class IdentityMatcher {
         val matchedIdentities = match(identityCodes, code, SourceType.IDENTITY)
         val matchedPaymentCodes = match(paymentCodes, code, SourceType.PAYMENT)
         SdkLog.v(
-            message = "matchedIdentities: ${matchedIdentities.joinToString()}, " +
+            msg = "matchedIdentities: ${matchedIdentities.joinToString()}, " +
                     "matchedPaymentCodes: ${matchedPaymentCodes.joinToString()}"
         )
         // Identity matches come before payment matches, each kept in list order.

@@ -29,13 +29,13 @@ internal class ManualPayStatusLooper(
         // Polling continues while the main slip says QUERY, or while it says MANUAL_PAY and the
         // manual pay status is PAYING. Any other combination stops it.
         return if (nextStep == "QUERY") {
-            SdkLog.i(message = "主单处于轮询状态")
+            SdkLog.i(msg = "主单处于轮询状态")
             true
         } else if (isLoopByManualPayQuerying(manualPayStatus)) {
-            SdkLog.i(message = "子单处于轮询状态")
+            SdkLog.i(msg = "子单处于轮询状态")
             true
         } else {
-            SdkLog.i(message = "停止手动支付状态轮询， nextStep=$nextStep, manualPayStatus=$manualPayStatus")
+            SdkLog.i(msg = "停止手动支付状态轮询， nextStep=$nextStep, manualPayStatus=$manualPayStatus")
             false
         }
     }
@@ -49,7 +49,7 @@ internal class ManualPayStatusLooper(
     }
 
     internal suspend fun loop(): InternalErrorBehavior {
-        SdkLog.i(message = "开始手动支付状态轮询，nextStep=$nextStep, manualPayStatus=$manualPayStatus")
+        SdkLog.i(msg = "开始手动支付状态轮询，nextStep=$nextStep, manualPayStatus=$manualPayStatus")
 
         updateLoopStatus()
         // Checked before the first delay, so a non-polling state returns at once without any

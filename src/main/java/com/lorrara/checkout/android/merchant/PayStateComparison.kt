@@ -11,7 +11,7 @@ internal object PayStateComparison : (PayState, PayState) -> Boolean {
         // Equality relies on PayState's own equals. Every comparison is logged, whether equal or
         // not.
         val result = old == value
-        SdkLog.i("PayState 状态转换，新旧状态是否相等=$result，新状态=$value, 旧状态=$old")
+        SdkLog.i(msg = "PayState 状态转换，新旧状态是否相等=$result，新状态=$value, 旧状态=$old")
         return result
     }
 }

@@ -22,15 +22,19 @@ class GridSpaceItemDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
-        val rows = (state.itemCount + spanCount - 1) / spanCount
-        val column = position % spanCount
-        val row = position / spanCount
+        val layoutManager = parent.layoutManager as? GridLayoutManager
+        val spanCount = layoutManager?.spanCount ?: 1
+        val lookup = layoutManager?.spanSizeLookup ?: GridLayoutManager.DefaultSpanSizeLookup()
+        // Items may take several spans, so the cell's first and last span tell its column.
+        val firstSpan = lookup.getSpanIndex(position, spanCount)
+        val lastSpan = firstSpan + lookup.getSpanSize(position) - 1
+        val row = lookup.getSpanGroupIndex(position, spanCount)
+        val lastRow = lookup.getSpanGroupIndex(state.itemCount - 1, spanCount)
         val context = parent.context
         fun px(dp: Double) = context.dpToPx(dp.toFloat())
-        outRect.left = px(if (column == 0) left else horizontal / 2)
-        outRect.right = px(if (column == spanCount - 1) right else horizontal / 2)
+        outRect.left = px(if (firstSpan == 0) left else horizontal / 2)
+        outRect.right = px(if (lastSpan == spanCount - 1) right else horizontal / 2)
         outRect.top = px(if (row == 0) top else vertical / 2)
-        outRect.bottom = px(if (row == rows - 1) bottom else vertical / 2)
+        outRect.bottom = px(if (row == lastRow) bottom else vertical / 2)
     }
 }

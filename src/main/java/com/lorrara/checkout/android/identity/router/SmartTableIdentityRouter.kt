@@ -25,24 +25,24 @@ internal object SmartTableIdentityRouter :
 
     override fun setupTypography() {
         CheckoutWrapper.typography = Typography(
-            large = TextStyle(
-                fontSize = 28f,
+            title1 = TextStyle(
+                textSize = 28f,
                 fontWeight = FontWeight.REGULAR,
             ),
-            titleLarge = TextStyle(
-                fontSize = 24f,
+            title2 = TextStyle(
+                textSize = 24f,
                 fontWeight = FontWeight.BOLD,
             ),
-            titleMedium = TextStyle(
-                fontSize = 20f,
+            title3 = TextStyle(
+                textSize = 20f,
                 fontWeight = FontWeight.BOLD
             ),
-            titleSmall = TextStyle(
-                fontSize = 16f,
+            bodySemiBold = TextStyle(
+                textSize = 16f,
                 fontWeight = FontWeight.BOLD
             ),
-            bodyMedium = TextStyle(
-                fontSize = 16f,
+            bodyRegular = TextStyle(
+                textSize = 16f,
                 fontWeight = FontWeight.REGULAR
             )
         )

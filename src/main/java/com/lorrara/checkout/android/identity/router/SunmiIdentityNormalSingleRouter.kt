@@ -68,29 +68,30 @@ internal object SunmiIdentityNormalSingleRouter :
     }
 
     /**
-     * notice1 and notice2 are not passed, so the Typography defaults apply to them.
+     * footnoteSemiBold and footnoteRegular are not passed, so the Typography defaults apply to
+     * them.
      */
     private fun setupMainTypography() {
         CheckoutWrapper.typography = Typography(
-            title = TextStyle(size = 40f, weight = FontWeight.BOLD),
-            subtitle = TextStyle(size = 34f, weight = FontWeight.REGULAR),
-            content = TextStyle(size = 32f, weight = FontWeight.REGULAR),
-            actionButton1 = TextStyle(size = 24f, weight = FontWeight.BOLD),
-            actionButton2 = TextStyle(size = 24f, weight = FontWeight.REGULAR),
-            micro = TextStyle(size = 14f, weight = FontWeight.REGULAR),
+            title1 = TextStyle(textSize = 40f, fontWeight = FontWeight.BOLD),
+            title2 = TextStyle(textSize = 34f, fontWeight = FontWeight.REGULAR),
+            title3 = TextStyle(textSize = 32f, fontWeight = FontWeight.REGULAR),
+            bodySemiBold = TextStyle(textSize = 24f, fontWeight = FontWeight.BOLD),
+            bodyRegular = TextStyle(textSize = 24f, fontWeight = FontWeight.REGULAR),
+            caption = TextStyle(textSize = 14f, fontWeight = FontWeight.REGULAR),
         )
     }
 
     private fun setupViceTypography() {
         CheckoutWrapper.viceTypography = Typography(
-            title = TextStyle(size = 28f, weight = FontWeight.BOLD),
-            subtitle = TextStyle(size = 22f, weight = FontWeight.REGULAR),
-            content = TextStyle(size = 20f, weight = FontWeight.REGULAR),
-            actionButton1 = TextStyle(size = 16f, weight = FontWeight.BOLD),
-            actionButton2 = TextStyle(size = 16f, weight = FontWeight.REGULAR),
-            notice1 = TextStyle(size = 14f, weight = FontWeight.BOLD),
-            notice2 = TextStyle(size = 14f, weight = FontWeight.REGULAR),
-            micro = TextStyle(size = 14f, weight = FontWeight.REGULAR),
+            title1 = TextStyle(textSize = 28f, fontWeight = FontWeight.BOLD),
+            title2 = TextStyle(textSize = 22f, fontWeight = FontWeight.REGULAR),
+            title3 = TextStyle(textSize = 20f, fontWeight = FontWeight.REGULAR),
+            bodySemiBold = TextStyle(textSize = 16f, fontWeight = FontWeight.BOLD),
+            bodyRegular = TextStyle(textSize = 16f, fontWeight = FontWeight.REGULAR),
+            footnoteSemiBold = TextStyle(textSize = 14f, fontWeight = FontWeight.BOLD),
+            footnoteRegular = TextStyle(textSize = 14f, fontWeight = FontWeight.REGULAR),
+            caption = TextStyle(textSize = 14f, fontWeight = FontWeight.REGULAR),
         )
     }
 }

@@ -58,7 +58,7 @@ internal object SunmiIdentityS2DualRouter :
         // isPresentation comes from the config, so this one controller class renders either
         // screen.
         val sunmiS2DualController =
-            SunmiS2ScreenController(isPresentationScreen = config.isPresentation)
+            SunmiS2ScreenController(isPresentation = config.isPresentation)
         // FadeChangeHandler(false) keeps the view underneath attached while this controller sits
         // on top.
         config.router.pushController(RouterTransaction.with(sunmiS2DualController)
@@ -88,37 +88,37 @@ internal object SunmiIdentityS2DualRouter :
      * Main-screen scale, e.g. title 48 against 24 on the vice screen.
      */
     private val mainTypography = Typography(
-        title = TextStyle(
-            size = 48f,
-            weight = FontWeight.BOLD,
+        title1 = TextStyle(
+            textSize = 48f,
+            fontWeight = FontWeight.BOLD,
         ),
-        subtitle = TextStyle(
-            size = 36f,
-            weight = FontWeight.REGULAR,
+        title2 = TextStyle(
+            textSize = 36f,
+            fontWeight = FontWeight.REGULAR,
         ),
-        content = TextStyle(
-            size = 32f,
-            weight = FontWeight.BOLD,
+        title3 = TextStyle(
+            textSize = 32f,
+            fontWeight = FontWeight.BOLD,
         ),
-        actionButton1 = TextStyle(
-            size = 24f,
-            weight = FontWeight.BOLD,
+        bodySemiBold = TextStyle(
+            textSize = 24f,
+            fontWeight = FontWeight.BOLD,
         ),
-        actionButton2 = TextStyle(
-            size = 24f,
-            weight = FontWeight.REGULAR,
+        bodyRegular = TextStyle(
+            textSize = 24f,
+            fontWeight = FontWeight.REGULAR,
         ),
-        notice1 = TextStyle(
-            size = 22f,
-            weight = FontWeight.BOLD,
+        footnoteSemiBold = TextStyle(
+            textSize = 22f,
+            fontWeight = FontWeight.BOLD,
         ),
-        notice2 = TextStyle(
-            size = 22f,
-            weight = FontWeight.REGULAR,
+        footnoteRegular = TextStyle(
+            textSize = 22f,
+            fontWeight = FontWeight.REGULAR,
         ),
-        micro = TextStyle(
-            size = 22f,
-            weight = FontWeight.REGULAR,
+        caption = TextStyle(
+            textSize = 22f,
+            fontWeight = FontWeight.REGULAR,
         ),
     )
 
@@ -126,37 +126,37 @@ internal object SunmiIdentityS2DualRouter :
      * Half the main sizes throughout: 24/48, 18/36, 16/32, 12/24, 11/22.
      */
     private val viceTypography = Typography(
-        title = TextStyle(
-            size = 24f,
-            weight = FontWeight.BOLD,
+        title1 = TextStyle(
+            textSize = 24f,
+            fontWeight = FontWeight.BOLD,
         ),
-        subtitle = TextStyle(
-            size = 18f,
-            weight = FontWeight.REGULAR,
+        title2 = TextStyle(
+            textSize = 18f,
+            fontWeight = FontWeight.REGULAR,
         ),
-        content = TextStyle(
-            size = 16f,
-            weight = FontWeight.BOLD,
+        title3 = TextStyle(
+            textSize = 16f,
+            fontWeight = FontWeight.BOLD,
         ),
-        actionButton1 = TextStyle(
-            size = 12f,
-            weight = FontWeight.BOLD,
+        bodySemiBold = TextStyle(
+            textSize = 12f,
+            fontWeight = FontWeight.BOLD,
         ),
-        actionButton2 = TextStyle(
-            size = 12f,
-            weight = FontWeight.REGULAR,
+        bodyRegular = TextStyle(
+            textSize = 12f,
+            fontWeight = FontWeight.REGULAR,
         ),
-        notice1 = TextStyle(
-            size = 11f,
-            weight = FontWeight.BOLD,
+        footnoteSemiBold = TextStyle(
+            textSize = 11f,
+            fontWeight = FontWeight.BOLD,
         ),
-        notice2 = TextStyle(
-            size = 11f,
-            weight = FontWeight.REGULAR,
+        footnoteRegular = TextStyle(
+            textSize = 11f,
+            fontWeight = FontWeight.REGULAR,
         ),
-        micro = TextStyle(
-            size = 11f,
-            weight = FontWeight.REGULAR,
+        caption = TextStyle(
+            textSize = 11f,
+            fontWeight = FontWeight.REGULAR,
         ),
     )
 }

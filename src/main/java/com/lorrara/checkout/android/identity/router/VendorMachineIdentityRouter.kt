@@ -27,37 +27,37 @@ internal object VendorMachineIdentityRouter :
      */
     override fun setupTypography() {
         CheckoutWrapper.typography = Typography(
-            title = TextStyle(
-                size = 32f,
-                weight = FontWeight.REGULAR,
+            title1 = TextStyle(
+                textSize = 32f,
+                fontWeight = FontWeight.REGULAR,
             ),
-            subtitle = TextStyle(
-                size = 40f,
-                weight = FontWeight.BOLD,
+            title2 = TextStyle(
+                textSize = 40f,
+                fontWeight = FontWeight.BOLD,
             ),
-            content = TextStyle(
-                size = 26.66f,
-                weight = FontWeight.BOLD,
+            title3 = TextStyle(
+                textSize = 26.66f,
+                fontWeight = FontWeight.BOLD,
             ),
-            actionButton1 = TextStyle(
-                size = 21.33f,
-                weight = FontWeight.BOLD,
+            bodySemiBold = TextStyle(
+                textSize = 21.33f,
+                fontWeight = FontWeight.BOLD,
             ),
-            actionButton2 = TextStyle(
-                size = 21.33f,
-                weight = FontWeight.REGULAR
+            bodyRegular = TextStyle(
+                textSize = 21.33f,
+                fontWeight = FontWeight.REGULAR
             ),
-            notice2 = TextStyle(
-                size = 20f,
-                weight = FontWeight.REGULAR,
+            footnoteRegular = TextStyle(
+                textSize = 20f,
+                fontWeight = FontWeight.REGULAR,
             ),
-            notice1 = TextStyle(
-                size = 20f,
-                weight = FontWeight.BOLD
+            footnoteSemiBold = TextStyle(
+                textSize = 20f,
+                fontWeight = FontWeight.BOLD
             ),
-            micro = TextStyle(
-                size = 18.66f,
-                weight = FontWeight.REGULAR,
+            caption = TextStyle(
+                textSize = 18.66f,
+                fontWeight = FontWeight.REGULAR,
             ),
         )
     }

@@ -58,8 +58,8 @@ class SmartTableController(
      */
     private val paymentButtonSelectEpoxyController: PaymentIdentitySelectEpoxyController by lazy {
         // Model ids are the list positions.
-        PaymentIdentitySelectEpoxyController { index, paymentIdentity, paymentIcon, isSelected ->
-            add(
+        PaymentIdentitySelectEpoxyController { collector, index, paymentIdentity, paymentIcon, isSelected ->
+            collector.add(
                 SmartTablePaymentButtonSelectItemViewModel_()
                     .id(index)
                     .paymentIcon(paymentIcon)

@@ -88,7 +88,6 @@ class VendorMachineController : LifecycleController() {
     private fun initBackgroundByColorPalette() {
         with(binding.dialogBackground) {
             setBackgroundDrawableByPalette(
-                this,
                 R.drawable.ic_smarttable_modal,
                 CheckoutWrapper.palette.backgroundBase
             )
@@ -151,14 +150,14 @@ class VendorMachineController : LifecycleController() {
                     )
                 )
             }
-            setTopEdgeListener { isTopEdge ->
+            topEdgeListener = { isTopEdge ->
                 binding.topShadow.visibility = if (isTopEdge) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
-            setBottomEdgeListener { isBottomEdge ->
+            bottomEdgeListener = { isBottomEdge ->
                 binding.bottomShadow.visibility = if (isBottomEdge) {
                     View.VISIBLE
                 } else {
@@ -173,7 +172,8 @@ class VendorMachineController : LifecycleController() {
      * models are built, so it always touches the current view.
      */
     private val paymentButtonSelectEpoxyController by lazy {
-        PaymentIdentitySelectEpoxyController { index: Int,
+        PaymentIdentitySelectEpoxyController { collector,
+                                               index: Int,
                                                paymentIdentity: PaymentIdentityWithSourceType,
                                                iconUrl: String,
                                                isSelected: Boolean ->
@@ -198,7 +198,7 @@ class VendorMachineController : LifecycleController() {
                     payIdentitySelectChange(index, isPressed)
                 }
             }
-            add(model)
+            collector.add(model)
         }.apply {
             this.addModelBuildListener {
                 with(binding) {

@@ -161,7 +161,7 @@ sealed class MerchantRouter<UiDependency> : Router {
     }
 
     override fun dismiss(requestType: RequestType) {
-        SdkLog.i(message = "dismiss")
+        SdkLog.i(msg = "dismiss")
         if (!_isShowing.value) {
             return
         }

@@ -24,13 +24,13 @@ object SmartTableRouter : MerchantRouter<SmartTableUiDependency>() {
     private const val CONTROLLER_TAG = "SmartTableCheckoutController"
 
     override fun setupTypography() {
-        CheckoutWrapper.setTypography(
+        CheckoutWrapper.typography = (
             Typography(
-                largeTitle = TextStyle(28f, FontWeight.REGULAR),
-                title1 = TextStyle(24f, FontWeight.BOLD),
-                stepTitle = TextStyle(20f, FontWeight.BOLD),
-                title2 = TextStyle(16f, FontWeight.BOLD),
-                paragraph = TextStyle(16f, FontWeight.REGULAR),
+                title1 = TextStyle(28f, FontWeight.REGULAR),
+                title2 = TextStyle(24f, FontWeight.BOLD),
+                title3 = TextStyle(20f, FontWeight.BOLD),
+                bodySemiBold = TextStyle(16f, FontWeight.BOLD),
+                bodyRegular = TextStyle(16f, FontWeight.REGULAR),
             )
         )
     }

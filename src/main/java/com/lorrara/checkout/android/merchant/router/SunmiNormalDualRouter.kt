@@ -86,29 +86,29 @@ object SunmiNormalDualRouter : MerchantRouter<SunmiNormalDualUiDependency>() {
     }
 
     private fun setupMainTypography() {
-        CheckoutWrapper.setTypography(
+        CheckoutWrapper.typography = (
             Typography(
-                largeTitle = TextStyle(40f, FontWeight.BOLD),
-                title1 = TextStyle(34f, FontWeight.REGULAR),
-                stepTitle = TextStyle(32f, FontWeight.REGULAR),
-                title2 = TextStyle(24f, FontWeight.BOLD),
-                paragraph = TextStyle(24f, FontWeight.REGULAR),
-                caption3 = TextStyle(14f, FontWeight.REGULAR),
+                title1 = TextStyle(40f, FontWeight.BOLD),
+                title2 = TextStyle(34f, FontWeight.REGULAR),
+                title3 = TextStyle(32f, FontWeight.REGULAR),
+                bodySemiBold = TextStyle(24f, FontWeight.BOLD),
+                bodyRegular = TextStyle(24f, FontWeight.REGULAR),
+                caption = TextStyle(14f, FontWeight.REGULAR),
             )
         )
     }
 
     private fun setupViceTypography() {
-        CheckoutWrapper.setViceTypography(
+        CheckoutWrapper.viceTypography = (
             Typography(
-                largeTitle = TextStyle(28f, FontWeight.BOLD),
-                title1 = TextStyle(22f, FontWeight.REGULAR),
-                stepTitle = TextStyle(20f, FontWeight.REGULAR),
-                title2 = TextStyle(16f, FontWeight.BOLD),
-                paragraph = TextStyle(16f, FontWeight.REGULAR),
-                caption1 = TextStyle(14f, FontWeight.BOLD),
-                caption2 = TextStyle(14f, FontWeight.REGULAR),
-                caption3 = TextStyle(14f, FontWeight.REGULAR),
+                title1 = TextStyle(28f, FontWeight.BOLD),
+                title2 = TextStyle(22f, FontWeight.REGULAR),
+                title3 = TextStyle(20f, FontWeight.REGULAR),
+                bodySemiBold = TextStyle(16f, FontWeight.BOLD),
+                bodyRegular = TextStyle(16f, FontWeight.REGULAR),
+                footnoteSemiBold = TextStyle(14f, FontWeight.BOLD),
+                footnoteRegular = TextStyle(14f, FontWeight.REGULAR),
+                caption = TextStyle(14f, FontWeight.REGULAR),
             )
         )
     }

@@ -53,7 +53,7 @@ internal object SunmiNormalSingleRouter : MerchantRouter<SunmiNormalSingleUiDepe
                 TextStyle(32f, FontWeight.REGULAR),
                 TextStyle(24f, FontWeight.BOLD),
                 TextStyle(24f, FontWeight.REGULAR),
-                detail = TextStyle(14f, FontWeight.REGULAR)
+                caption = TextStyle(14f, FontWeight.REGULAR)
         )
     }
 }

@@ -109,7 +109,7 @@ internal object SunmiT1DualRouter : MerchantRouter<SunmiT1DualUiDependency>() {
                 TextStyle(32f, FontWeight.REGULAR),
                 TextStyle(24f, FontWeight.BOLD),
                 TextStyle(24f, FontWeight.REGULAR),
-                detail = TextStyle(14f, FontWeight.REGULAR)
+                caption = TextStyle(14f, FontWeight.REGULAR)
         )
     }
 }

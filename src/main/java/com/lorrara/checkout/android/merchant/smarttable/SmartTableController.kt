@@ -242,10 +242,10 @@ class SmartTableController(
             }
             // Edge listeners update the shadows during scrolling. refreshPaymentDetailListShadow
             // covers changes to the content.
-            setTopEdgeListener { needShow ->
+            topEdgeListener = { needShow ->
                 binding.paymentDetailTopShadow.isVisible = needShow
             }
-            setBottomEdgeListener { needShow ->
+            bottomEdgeListener = { needShow ->
                 binding.paymentDetailBottomShadow.isVisible = needShow
             }
         }
@@ -285,10 +285,10 @@ class SmartTableController(
             if (itemDecorationCount <= 0) {
                 addItemDecoration(GridSpaceItemDecoration(48.0, 30.0, 48.0, 30.0, 24.0, 24.0))
             }
-            setTopEdgeListener { needShow ->
+            topEdgeListener = { needShow ->
                 binding.topShadow.isVisible = needShow
             }
-            setBottomEdgeListener { needShow ->
+            bottomEdgeListener = { needShow ->
                 binding.bottomShadow.isVisible = needShow
             }
         }
@@ -313,6 +313,7 @@ class SmartTableController(
                 is PayStateLoading -> querying(true)
                 is PayStateSelectingPayment -> selectPayment(state)
                 is PayStateSuccess -> success()
+                else -> Unit
             }
         }
     }

@@ -23,7 +23,7 @@ import com.lorrara.checkout.android.setBackgroundDrawableByPalette
  * Epoxy generates SunmiNormalMainPaymentButtonSelectItemViewModel_ from the annotated props; no
  * view state is saved across rebinds.
  */
-@ModelView(saveViewState = false, requireAbstractGetDefaultLayout = false)
+@ModelView(saveViewState = false)
 class SunmiNormalMainPaymentButtonSelectItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -19,7 +19,7 @@ import com.lorrara.checkout.android.setBackgroundDrawableByPalette
 /**
  * Unlike the main button, this view has no click or press callbacks.
  */
-@ModelView(saveViewState = false, requireAbstractGetDefaultLayout = false)
+@ModelView(saveViewState = false)
 class SunmiNormalVicePaymentButtonSelectItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

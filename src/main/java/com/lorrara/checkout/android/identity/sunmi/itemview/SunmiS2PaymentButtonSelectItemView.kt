@@ -23,7 +23,7 @@ import com.lorrara.checkout.android.setBackgroundDrawableByPalette
  * Epoxy generates SunmiS2PaymentButtonSelectItemViewModel_ from these props; no view state is
  * saved.
  */
-@ModelView(saveViewState = false, requireAbstractGetDefaultLayout = false)
+@ModelView(saveViewState = false)
 class SunmiS2PaymentButtonSelectItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -139,11 +139,11 @@ class SunmiMainScreenPaymentController : LifecycleController() {
             addModelBuildListener {
                 binding.paymentSelectListShadowTop.visibility =
                     if (!binding.paymentSelectList.fullAttach() &&
-                            !binding.paymentSelectList.isTopAttach
+                            !binding.paymentSelectList.isTopAttach()
                     ) View.VISIBLE else View.GONE
                 binding.paymentSelectListShadowBottom.visibility =
                     if (!binding.paymentSelectList.fullAttach() &&
-                            !binding.paymentSelectList.isBottomAttach
+                            !binding.paymentSelectList.isBottomAttach()
                     ) View.VISIBLE else View.GONE
             }
         }
@@ -168,10 +168,10 @@ class SunmiMainScreenPaymentController : LifecycleController() {
                     ),
                 )
             }
-            setTopEdgeListener {
+            topEdgeListener = {
                 binding.paymentSelectListShadowTop.visibility = if (it) View.VISIBLE else View.GONE
             }
-            setBottomEdgeListener {
+            bottomEdgeListener = {
                 binding.paymentSelectListShadowBottom.visibility = if (it) View.VISIBLE else View.GONE
             }
         }

@@ -260,21 +260,21 @@ class SunmiS2ScreenController(
             if (itemDecorationCount <= 0) {
                 addItemDecoration(
                     GridSpaceItemDecoration(
-                        paddingStart = 185.0.adjustByIsPresentation(),
-                        paddingEnd = 40.0.adjustByIsPresentation(),
-                        paddingTop = 193.0.adjustByIsPresentation(),
-                        paddingBottom = 40.0.adjustByIsPresentation(),
-                        marginHorizontal = 36.0.adjustByIsPresentation(),
-                        marginVertical = 36.0.adjustByIsPresentation()
+                        185.0.adjustByIsPresentation(),
+                        40.0.adjustByIsPresentation(),
+                        193.0.adjustByIsPresentation(),
+                        40.0.adjustByIsPresentation(),
+                        36.0.adjustByIsPresentation(),
+                        36.0.adjustByIsPresentation()
                     )
                 )
             }
 
             // Scroll edge callbacks then drive the shadows until the next model build.
-            setTopEdgeListener { isEdge ->
+            topEdgeListener = { isEdge ->
                 binding.topShadow.isVisible = isEdge
             }
-            setBottomEdgeListener { isEdge ->
+            bottomEdgeListener = { isEdge ->
                 binding.bottomShadow.isVisible = isEdge
             }
         }
@@ -287,6 +287,8 @@ class SunmiS2ScreenController(
             when (state) {
                 is PayIdentityStateSelect -> {
                     payIdentitySelectState(state)
+                }
+                else -> {
                 }
             }
         }

@@ -51,7 +51,7 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
      * setCellType reads this field. A new typography therefore shows only after cellBlock is
      * applied again.
      */
-    private var typography = CheckoutWrapper.getTypography()
+    private var typography = CheckoutWrapper.typography
 
     @ModelProp
     fun cellValueTypefaceHandler(block: (() -> Typeface)?) {
@@ -145,21 +145,21 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
                     setTypography(typography.bodyRegular)
                     // Color.parseColor throws IllegalArgumentException if the palette string is
                     // not a parseable colour.
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().primary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
                 }
                 binding.tvValue.apply {
                     setTypography(typography.title3, FontFamily.DIN_PRO)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().primary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
                 }
             }
             CellType.TitleValueCellLargeValue -> {
                 binding.tvTitle.apply {
                     setTypography(typography.bodyRegular)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().primary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
                 }
                 binding.tvValue.apply {
                     setTypography(typography.title1, FontFamily.DIN_PRO)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().primary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
                 }
                 binding.tvCaption.apply {
                     visibility = View.GONE
@@ -168,11 +168,11 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
             CellType.TitleValueCellCaptionValue -> {
                 binding.tvTitle.apply {
                     setTypography(typography.bodyRegular)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().primary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
                 }
                 binding.tvValue.apply {
                     setTypography(typography.title3, FontFamily.DIN_PRO)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().themeTint))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.themeTint))
                     // WRAP_CONTENT height is set only in the caption variants; no branch sets it
                     // back.
                     layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -182,7 +182,7 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
                 binding.tvCaption.apply {
                     visibility = View.VISIBLE
                     setTypography(typography.caption)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().secondary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
                     layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                         height = LayoutParams.WRAP_CONTENT
                     }
@@ -191,11 +191,11 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
             CellType.TitleValueCellCaptionLargeValue -> {
                 binding.tvTitle.apply {
                     setTypography(typography.bodyRegular)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().secondary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
                 }
                 binding.tvValue.apply {
                     setTypography(typography.title1, FontFamily.DIN_PRO)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().themeTint))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.themeTint))
                     layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
                         height = LayoutParams.WRAP_CONTENT
                     }
@@ -203,17 +203,17 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
                 binding.tvCaption.apply {
                     visibility = View.VISIBLE
                     setTypography(typography.caption)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().secondary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
                 }
             }
             CellType.STILL_NEED -> {
                 binding.tvTitle.apply {
                     setTypography(typography.bodyRegular)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().primary))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
                 }
                 binding.tvValue.apply {
                     setTypography(typography.title1, FontFamily.DIN_PRO)
-                    setTextColor(Color.parseColor(CheckoutWrapper.getPalette().themeTint))
+                    setTextColor(Color.parseColor(CheckoutWrapper.palette.themeTint))
                 }
                 binding.tvCaption.apply {
                     visibility = View.GONE

@@ -16,7 +16,7 @@ import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.dpToPx
 import com.lorrara.checkout.android.setBackgroundDrawableByPalette
 import com.lorrara.checkout.android.merchant.R
-import com.lorrara.checkout.android.merchant.databinding.ItemSmartTablePaymentButtonSelectBinding
+import com.lorrara.checkout.android.identity.databinding.ItemSmartTablePaymentButtonSelectBinding
 
 class SmartTablePaymentButtonSelectItemView @JvmOverloads constructor(
   context: Context,

@@ -18,7 +18,7 @@ import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.dpToPx
 import com.lorrara.checkout.android.setBackgroundDrawableByPalette
 import com.lorrara.checkout.android.merchant.R
-import com.lorrara.checkout.android.merchant.databinding.ItemSunmiNormalMainPaymentButtonSelectBinding
+import com.lorrara.checkout.android.identity.databinding.ItemSunmiNormalMainPaymentButtonSelectBinding
 
 class SunmiNormalMainPaymentButtonSelectItemView : FrameLayout {
     /**
@@ -72,9 +72,9 @@ class SunmiNormalMainPaymentButtonSelectItemView : FrameLayout {
             // A new drawable per bind, so stroke and fill changes are never shared with another
             // item.
             binding.root.background = GradientDrawable().apply {
-                setStroke(dpToPx(context, 2f), primaryColor)
+                setStroke(context.dpToPx(2f), primaryColor)
                 setColor(backgroundColor)
-                cornerRadius = dpToPx(context, 16f).toFloat()
+                cornerRadius = context.dpToPx(16f).toFloat()
             }
         } else {
             binding.root.setBackgroundDrawableByPalette(

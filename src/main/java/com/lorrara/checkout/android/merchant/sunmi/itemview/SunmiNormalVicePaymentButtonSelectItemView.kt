@@ -15,7 +15,7 @@ import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.dpToPx
 import com.lorrara.checkout.android.setBackgroundDrawableByPalette
 import com.lorrara.checkout.android.merchant.R
-import com.lorrara.checkout.android.merchant.databinding.ItemSunmiNormalVicePaymentButtonSelectBinding
+import com.lorrara.checkout.android.identity.databinding.ItemSunmiNormalVicePaymentButtonSelectBinding
 
 /**
  * Same display props as the main variant but no callbacks; this view sets no click or touch
@@ -69,9 +69,9 @@ class SunmiNormalVicePaymentButtonSelectItemView : FrameLayout {
             // A new drawable per bind, so stroke and fill changes are never shared with another
             // item.
             binding.root.background = GradientDrawable().apply {
-                setStroke(dpToPx(context, 2f), primaryColor)
+                setStroke(context.dpToPx(2f), primaryColor)
                 setColor(backgroundColor)
-                cornerRadius = dpToPx(context, 16f).toFloat()
+                cornerRadius = context.dpToPx(16f).toFloat()
             }
         } else {
             binding.root.setBackgroundDrawableByPalette(

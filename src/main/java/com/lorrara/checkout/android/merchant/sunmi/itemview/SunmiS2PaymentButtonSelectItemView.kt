@@ -18,7 +18,7 @@ import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.dpToPx
 import com.lorrara.checkout.android.setBackgroundDrawableByPalette
 import com.lorrara.checkout.android.merchant.R
-import com.lorrara.checkout.android.merchant.databinding.ItemSunmiS2PaymentButtonSelectBinding
+import com.lorrara.checkout.android.identity.databinding.ItemSunmiS2PaymentButtonSelectBinding
 
 class SunmiS2PaymentButtonSelectItemView : FrameLayout {
     private val binding = ItemSunmiS2PaymentButtonSelectBinding.inflate(
@@ -61,9 +61,9 @@ class SunmiS2PaymentButtonSelectItemView : FrameLayout {
             // A new drawable per bind, so stroke and fill changes are never shared with another
             // item.
             binding.root.background = GradientDrawable().apply {
-                setStroke(dpToPx(context, 2f), primaryColor)
+                setStroke(context.dpToPx(2f), primaryColor)
                 setColor(backgroundColor)
-                cornerRadius = dpToPx(context, 16f).toFloat()
+                cornerRadius = context.dpToPx(16f).toFloat()
             }
         } else {
             binding.root.setBackgroundDrawableByPalette(

@@ -13,7 +13,7 @@ import coil.request.ImageRequest
 import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.dpToPx
 import com.lorrara.checkout.android.merchant.R
-import com.lorrara.checkout.android.merchant.databinding.ItemSunmiS2VicePaymentButtonSelectBinding
+import com.lorrara.checkout.android.identity.databinding.ItemSunmiS2VicePaymentButtonSelectBinding
 import com.lorrara.checkout.android.setBackgroundDrawableByPalette
 
 class SunmiS2VicePaymentButtonSelectItemView : FrameLayout {

@@ -214,7 +214,7 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
 
     private fun initClickListener() {
         binding.dialogClose.setOnClickListener {
-            SdkLog.i("点击了关闭按钮")
+            SdkLog.i(msg = "点击了关闭按钮")
             payViewModel.action.value = PayActionCloseCashierDesk(CloseType.ByUser)
         }
 
@@ -266,10 +266,10 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
             }
             // During scrolling the edge listeners drive the shadows directly;
             // refreshPaymentMethodSelectListShadow() covers changes of content and visibility.
-            setTopEdgeListener {
+            topEdgeListener = {
                 binding.paymentSelectListShadowTop.isVisible = it
             }
-            setBottomEdgeListener {
+            bottomEdgeListener = {
                 binding.paymentSelectListShadowBottom.isVisible = it
             }
         }

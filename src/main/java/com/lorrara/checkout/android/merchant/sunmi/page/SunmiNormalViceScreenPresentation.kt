@@ -69,22 +69,22 @@ internal class SunmiNormalViceScreenPresentation(
      * One instance shared by the payment, still-need-to-pay and button controllers.
      */
     private val deviceUiInfo by lazy {
-        DeviceUiInfo()
+        DeviceUiInfo(realDeviceName, false)
     }
 
     private val paymentEpoxyController by lazy {
         PaymentsEpoxyController(
             context = context,
-            viceTypography = CheckoutWrapper.viceTypography,
+            typography = CheckoutWrapper.viceTypography,
             deviceUiInfo = deviceUiInfo,
-            paymentsScaleFunction = { 1f }
+            lineMarginInDpHandler = { 1f }
         )
     }
 
     private val stillNeedToPayEpoxyController by lazy {
         StillNeedToPayEpoxyController(
             context = context,
-            viceTypography = CheckoutWrapper.viceTypography,
+            typography = CheckoutWrapper.viceTypography,
             deviceUiInfo = deviceUiInfo,
         )
     }
@@ -97,7 +97,7 @@ internal class SunmiNormalViceScreenPresentation(
 
     private val paymentButtonSelectEpoxyController by lazy {
         PaymentButtonSelectEpoxyController(
-            paymentButtonSelectRenderFunction = { _, _, _, _ -> }
+            itemViewProvider = { _, _, _ -> }
         ).apply {
             // 列表刷新后根据滚动位置更新上下阴影
             addModelBuildListener {
@@ -132,6 +132,7 @@ internal class SunmiNormalViceScreenPresentation(
                 is PayStateFail -> fail(payState)
                 is PayStateQuerying -> querying(false)
                 is PayStateLoading -> querying(true)
+                else -> Unit
             }
         }
     }
@@ -363,10 +364,10 @@ internal class SunmiNormalViceScreenPresentation(
             if (it.itemDecorationCount <= 0) {
                 it.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             }
-            it.setTopEdgeListener { attach ->
+            it.topEdgeListener = { attach ->
                 binding.paymentSelectListShadowTop.isVisible = attach
             }
-            it.setBottomEdgeListener { attach ->
+            it.bottomEdgeListener = { attach ->
                 binding.paymentSelectListShadowBottom.isVisible = attach
             }
         }

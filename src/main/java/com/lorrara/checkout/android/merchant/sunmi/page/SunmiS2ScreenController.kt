@@ -315,8 +315,8 @@ class SunmiS2ScreenController(
             }
             // The edge listeners update shadows while scrolling. The refresh functions cover
             // content and visibility changes.
-            setTopEdgeListener { binding.paymentDetailTopShadow.isVisible = it }
-            setBottomEdgeListener { binding.paymentDetailBottomShadow.isVisible = it }
+            topEdgeListener = { binding.paymentDetailTopShadow.isVisible = it }
+            bottomEdgeListener = { binding.paymentDetailBottomShadow.isVisible = it }
         }
     }
 
@@ -377,8 +377,8 @@ class SunmiS2ScreenController(
                     )
                 )
             }
-            setTopEdgeListener { binding.topShadow.isVisible = it }
-            setBottomEdgeListener { binding.bottomShadow.isVisible = it }
+            topEdgeListener = { binding.topShadow.isVisible = it }
+            bottomEdgeListener = { binding.bottomShadow.isVisible = it }
         }
     }
 
@@ -397,6 +397,7 @@ class SunmiS2ScreenController(
                 is PayStateLoading -> querying(true)
                 is PayStateSelectingPayment -> selectPayment(it)
                 is PayStateSuccess -> success()
+                else -> Unit
             }
         }
     }
