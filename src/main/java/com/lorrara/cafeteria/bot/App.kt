@@ -12,7 +12,7 @@ import com.lorrara.android.cafeteria.utils.killApplications
 import com.lorrara.cafeteria.bot.common.PrefHelper
 import com.lorrara.cafeteria.bot.common.SentryConfig
 import com.lorrara.cafeteria.bot.common.isProductRelease
-import com.lorrara.cafeteria.bot.common.setMcLogger
+import com.lorrara.cafeteria.bot.common.mcLogger as appMcLogger
 import com.lorrara.cafeteria.bot.home.HomeController
 import com.lorrara.cafeteria.bot.home.HomeModule
 import com.lorrara.cafeteria.bot.home.LoginController
@@ -57,7 +57,7 @@ class App : Application(), OnEnvironmentChangeListener {
         // lateinit and reading them earlier throws.
         appComponent.inject(this@App)
 
-        setMcLogger(mcLogger)
+        appMcLogger = mcLogger
 
         sentryConfig.setupSentryConfig()
 
@@ -100,7 +100,7 @@ class App : Application(), OnEnvironmentChangeListener {
             startActivity(Intent(this@App, Home::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             })
-            killApplications(this@App)
+            this@App.killApplications()
         }
     }
 

@@ -102,7 +102,7 @@ class Home : AppCompatActivity(), KeyboardListener {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The helper always sees the key first. The event is swallowed only when the helper
         // handles it and the user is logged in. Otherwise normal dispatch runs.
-        return if (keyboardHelper.dispatchKeyEvent(event) && prefHelper.loginStatus) {
+        return if (keyboardHelper.dispatchKeyEvent(event) && prefHelper.getLoginStatus()) {
             true
         } else super.dispatchKeyEvent(event)
     }

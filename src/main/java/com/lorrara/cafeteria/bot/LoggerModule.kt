@@ -48,7 +48,7 @@ class LoggerModule {
     ): MCLoggingInitializer {
         return initMCLogging {
             productName = "CafeteriaVM"
-            uuid = prefHelper.getUuid()
+            uuid = prefHelper.uuid
             // These toasts use the Context passed to this provider.
             onReportSuccess = {
                 Toast.makeText(context, "日志上传成功", Toast.LENGTH_SHORT).show()

@@ -33,9 +33,8 @@ abstract class BaseController(bundle: Bundle? = null) : LifecycleDaggerControlle
                 }
 
                 override fun postDestroyView(controller: Controller) {
-                    // Cached view lookups would otherwise keep returning views from the destroyed
-                    // hierarchy.
-                    this@BaseController.clearFindViewByIdCache()
+                    // The synthetic view lookups (tools/GenSynthetic.java) go through findViewById
+                    // each time and keep no cache, so a destroyed hierarchy leaves nothing to clear.
                 }
 
                 override fun onChangeStart(

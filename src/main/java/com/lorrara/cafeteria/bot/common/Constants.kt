@@ -6,7 +6,7 @@ import kotlin.time.toDuration
 /**
  * Seconds in one day: 86400.
  */
-val OneDayDuration = 1.toDuration(DurationUnit.DAYS).inWholeSeconds.toInt()
+val oneDayDuration = 1.toDuration(DurationUnit.DAYS).inWholeSeconds.toInt()
 
 const val KeyUuid = "uuid"
 const val KeyMcCode = "mcCode"

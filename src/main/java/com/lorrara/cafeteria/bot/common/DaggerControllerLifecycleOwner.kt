@@ -70,7 +70,6 @@ class DaggerControllerLifecycleOwner<T>(lifecycleController: T) : LifecycleOwner
         })
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 }

@@ -90,12 +90,12 @@ class HomeController : BaseController() {
         view.findViewById<LottieAnimationView>(R.id.animationView).enableMergePathsForKitKatAndAbove(true)
         // Checks run in this order and the first failing one stops the tap.
         view.setOnClickListener {
-            if (!prefHelper.isReady()) {
+            if (!prefHelper.isReady) {
                 toastHelper.showToastAndHide(activity!!, "设备未初始化，请联系管理员。")
                 return@setOnClickListener
             }
 
-            if (!prefHelper.loginStatus) {
+            if (!prefHelper.getLoginStatus()) {
                 router.pushController(
                     RouterTransaction.with(LoginController())
                         .pushChangeHandler(FadeChangeHandler(true))
@@ -104,7 +104,7 @@ class HomeController : BaseController() {
                 return@setOnClickListener
             }
 
-            if (!presenter.isDataReady()) {
+            if (!presenter.isDataReady) {
                 toastHelper.showToastAndHide(activity!!, "还未获取到餐厅信息，请稍候。")
                 return@setOnClickListener
             }

@@ -77,7 +77,7 @@ class HomePresenter @Inject constructor(
 
         // Once registration has succeeded it is not repeated, and shops load only for a logged-in
         // user.
-        if (prefHelper.isReady()) {
+        if (prefHelper.isReady) {
             if (prefHelper.getLoginStatus()) {
                 refreshShops()
             }
@@ -93,10 +93,10 @@ class HomePresenter @Inject constructor(
                     // code, including a uuid replaced after DUPLICATE_DEVICE.
                     service.init(
                         InitRequest(
-                            deviceType = prefHelper.getDeviceType(),
-                            uuid = prefHelper.getUuid(),
-                            address = getIpAddress(),
-                            code = prefHelper.getCode()
+                            type = prefHelper.deviceType,
+                            uuid = prefHelper.uuid,
+                            subIP = getIpAddress(),
+                            code = prefHelper.code
                         )
                     )
                 }
@@ -105,17 +105,17 @@ class HomePresenter @Inject constructor(
                         "OK" -> {
                             // The code is stored before the ready check so a retry sends back the
                             // code the server just issued.
-                            prefHelper.setCode(it.data.code)
+                            prefHelper.code = it.data.code
                             if (!it.data.ready) {
                                 throw IllegalStateException("init error")
                             }
-                            prefHelper.setReady(true)
+                            prefHelper.isReady = true
                             true
                         }
                         "DUPLICATE_DEVICE" -> {
                             // A fresh uuid is saved and the attempt fails on purpose, so the next
                             // retry registers under the new id.
-                            prefHelper.setUuid(UUID.randomUUID().toString())
+                            prefHelper.uuid = UUID.randomUUID().toString()
                             throw IllegalStateException("init error")
                         }
                         else -> throw IllegalStateException("init error")
@@ -205,7 +205,7 @@ class HomePresenter @Inject constructor(
 
     private fun initCheckoutSdk() {
         val deviceInfo = DeviceInfo(
-            id = prefHelper.getUuid(),
+            id = prefHelper.uuid,
             deviceName = DeviceName.VENDOR_MACHINE,
             deviceVersion = "0.18.1"
         )

@@ -33,8 +33,8 @@ import com.lorrara.cafeteria.bot.common.DialogController
 import com.lorrara.cafeteria.bot.common.GridRadioGroup
 import com.lorrara.cafeteria.bot.common.ResourcesHelper
 import com.lorrara.cafeteria.bot.common.asPriceText
-import com.lorrara.cafeteria.bot.common.getDp
-import com.lorrara.cafeteria.bot.common.getSp
+import com.lorrara.cafeteria.bot.common.dp
+import com.lorrara.cafeteria.bot.common.sp
 import com.lorrara.cafeteria.bot.repo.data.Dish
 import com.lorrara.cafeteria.bot.repo.data.OrderDish
 import com.lorrara.cafeteria.bot.repo.data.Spec
@@ -60,7 +60,7 @@ class AddCategoryDishDialog(
      */
     private val onAdd = View.OnClickListener {
         val specItem = it.tag as SpecItem
-        if (specItem.isUnavailable) {
+        if (specItem.isUnavailable()) {
             return@OnClickListener
         }
         if (specItem.tryIncrease()) {
@@ -144,8 +144,8 @@ class AddCategoryDishDialog(
             it.topMargin = 15
         }
         flowLayout.layoutParams = layoutParams
-        flowLayout.setChildSpacing(getDp(12).toInt())
-        flowLayout.setRowSpacing(getDp(12))
+        flowLayout.setChildSpacing(12.dp.toInt())
+        flowLayout.setRowSpacing(12.dp)
 
         // Each ingredient is tagged with a copy that carries the spec's id, category and type. The
         // counts change on that copy, not on the objects in multiSpec.items.
@@ -279,13 +279,13 @@ class AddCategoryDishDialog(
         // read as member/plain.
         memberPrice?.run {
             var start = ssb.length
-            ssb.append(" + ").append(asPriceText(memberPrice.price)).append("/")
+            ssb.append(" + ").append(memberPrice.price.asPriceText()).append("/")
             ssb.setSpan(googlePrice, start, ssb.length, SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // A zero or negative extra price adds no plain segment.
         if (price > 0) {
             val start = ssb.length
-            ssb.append("+ ").append(asPriceText(price))
+            ssb.append("+ ").append(price.asPriceText())
             ssb.setSpan(plainPrice, start, ssb.length, SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }
@@ -404,13 +404,13 @@ class AddCategoryDishDialog(
      */
     private fun updatePrice(resourcesHelper: ResourcesHelper, textView: AppCompatTextView, price: Int, memberPrice: Int) {
         textView.text = SpannedString(SpannableStringBuilder().apply {
-            append("¥ ").append(asPriceText(memberPrice))
+            append("¥ ").append(memberPrice.asPriceText())
             val priceStyles = arrayOf(
-                AbsoluteSizeSpan(getSp(50).toInt(), false),
+                AbsoluteSizeSpan(50.sp.toInt(), false),
                 ForegroundColorSpan(resourcesHelper.getColor(R.color.white_a34))
             )
             val start = length
-            append(" / ").append(asPriceText(price))
+            append(" / ").append(price.asPriceText())
             priceStyles.forEach {
                 setSpan(it, start, length, SPAN_INCLUSIVE_EXCLUSIVE)
             }

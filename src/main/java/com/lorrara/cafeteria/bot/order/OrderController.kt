@@ -181,7 +181,7 @@ class OrderController : BaseController(),
             // Clearing only goes ahead while the current shop is ordering. Otherwise the tap does
             // nothing.
             presenter.currentShop?.let { shop ->
-                if (shop.isOrdering) {
+                if (shop.isOrdering()) {
                     presenter.emitOrderEvent(OrderEvent.ClearCart)
                 }
             }
@@ -311,7 +311,7 @@ class OrderController : BaseController(),
         val span = SpannableStringBuilder()
         if (amount != discountAmount) {
             var start = span.length
-            span.append(asPriceText(discountAmount))
+            span.append(discountAmount.asPriceText())
             arrayOf(
                 sizeSpan60,
                 colorSpan
@@ -340,7 +340,7 @@ class OrderController : BaseController(),
         }
 
         val start = span.length
-        span.append(asPriceText(amount))
+        span.append(amount.asPriceText())
         arrayOf(
             sizeSpan48,
             whiteSpan
@@ -616,8 +616,7 @@ class OrderController : BaseController(),
                     if (isOrdering) {
                         // The waiting number is only rewritten while ordering. In other states its
                         // group is hidden, so old text stays but is not visible.
-                        formatWaitingNumber(
-                            (status as ShopTabStatus.Ordering).waitingNumber,
+                        (status as ShopTabStatus.Ordering).waitingNumber.formatWaitingNumber(
                             waitingNumber,
                             waitingStatusIcon
                         )

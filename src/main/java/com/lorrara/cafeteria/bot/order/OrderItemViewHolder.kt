@@ -30,7 +30,7 @@ class OrderItemViewHolder(
     fun bindView(item: Dish, counter: Int, background: Drawable?, active: Boolean) {
         containerView.findViewById<AppCompatTextView>(R.id.menuDishTitle).text = item.name
 
-        containerView.findViewById<CustomFontTextView>(R.id.menuDishPrice).text = asPriceText(item.raw.price)
+        containerView.findViewById<CustomFontTextView>(R.id.menuDishPrice).text = item.raw.price.asPriceText()
         // Count text is set even while hidden; for example, a counter of 3 gives "x3".
         containerView.findViewById<CustomFontTextView>(R.id.menuDishCount).text = String.format("x%d", counter)
 
@@ -49,8 +49,8 @@ class OrderItemViewHolder(
                 containerView.findViewById<CustomFontTextView>(R.id.original_price).visibility = View.VISIBLE
                 containerView.findViewById<AppCompatTextView>(R.id.original_price_unit).visibility = View.VISIBLE
                 val special = item.raw.specialPrices.elementAt(0)
-                val specialPrice = asPriceText(special.price)
-                val originalPrice = asPriceText(item.raw.price)
+                val specialPrice = special.price.asPriceText()
+                val originalPrice = item.raw.price.asPriceText()
                 containerView.findViewById<CustomFontTextView>(R.id.menuDishPrice).text = specialPrice
                 containerView.findViewById<AppCompatTextView>(R.id.price_unit).text = special.name
                 containerView.findViewById<CustomFontTextView>(R.id.original_price).text = originalPrice
@@ -77,7 +77,7 @@ class OrderItemViewHolder(
                 containerView.findViewById<AppCompatTextView>(R.id.price_unit).visibility = View.GONE
                 containerView.findViewById<CustomFontTextView>(R.id.original_price).visibility = View.GONE
                 containerView.findViewById<AppCompatTextView>(R.id.original_price_unit).visibility = View.GONE
-                val originalPrice = asPriceText(item.raw.price)
+                val originalPrice = item.raw.price.asPriceText()
                 containerView.findViewById<CustomFontTextView>(R.id.menuDishPrice).text = originalPrice
                 containerView.findViewById<CustomFontTextView>(R.id.menuDishPrice).setTextColor(colorWhite)
             }

@@ -125,7 +125,7 @@ class OrderPresenter(
                     it.data.sections?.map { section ->
                         section.copy(
                             dishes = section.dishes?.filter { dish ->
-                                dish.isSoldOut().not()
+                                dish.isSoldOut.not()
                             }?.map { dish ->
                                 dish.restaurantCode = shopAlphabet
                                 dish.mealPlanID = it.data.mealPlanID
@@ -170,10 +170,10 @@ class OrderPresenter(
         val orderRequest = Observable.create({ emitter: Emitter<OrderRequest> ->
             emitter.onNext(
                 OrderRequest(
-                    placeOrderTime = TimeUtils.formatNow(),
-                    cateteriaId = prefHelper.cafeteriaId,
-                    cateteriaName = prefHelper.cafeteriaName,
-                    dishes = cartInfo.items.values.toList()
+                    targetTime = TimeUtils.formatNow(),
+                    cafeteriaID = prefHelper.getCafeteriaId(),
+                    cafeteria = prefHelper.getCafeteriaName(),
+                    products = cartInfo.items.values.toList()
                 )
             )
         }, Emitter.BackpressureMode.NONE)
@@ -252,7 +252,7 @@ class OrderPresenter(
     // 每秒刷新一次餐厅状态
     private fun countdownUpdateShopsTabStatus() {
         countdownUpdateShopsTabStatusJob?.cancel()
-        countdownUpdateRestaurantTimeJob = coroutineScope.launch {
+        countdownUpdateShopsTabStatusJob = coroutineScope.launch {
             repeat(Int.MAX_VALUE) {
                 delay(1.seconds)
                 _refreshShopsTabStatusFlow.tryEmit(getShopsTabStatus())
@@ -418,7 +418,7 @@ class OrderPresenter(
         queryWaitingNumberSubscription = Observable.create({ it: Emitter<WaitingNumberRequest> ->
             it.onNext(WaitingNumberRequest(restaurantIDs))
         }, Emitter.BackpressureMode.NONE).flatMap {
-            service.queryWaitingNumber(prefHelper.cafeteriaId, it)
+            service.queryWaitingNumber(prefHelper.getCafeteriaId(), it)
         }.observeOn(AndroidSchedulers.mainThread())
             .map {
                 if (it.resultCode == "OK") {
@@ -452,7 +452,7 @@ class OrderPresenter(
 
     private fun getShopsTabStatus(): Map<String, ShopTabStatus> {
         // With no shops, the status map is empty.
-        return homePresenter.getShops()?.associateBy(keySelector = {
+        return homePresenter.shops?.associateBy(keySelector = {
             it.snowflakeID
         }, valueTransform = {
             it.refreshMealPlan()
@@ -467,7 +467,7 @@ class OrderPresenter(
                 }
 
                 it.isPreview() -> {
-                    if (it.isStartingSoon()) {
+                    if (it.isStartingSoon) {
                         ShopTabStatus.OrderingSoon
                     } else {
                         ShopTabStatus.Close

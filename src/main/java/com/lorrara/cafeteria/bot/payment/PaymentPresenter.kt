@@ -273,7 +273,7 @@ class PaymentPresenter @Inject constructor(
                 context = VendorMachineRouter,
                 paymentSlipId = paymentSlipData.slipID,
                 authentication = RequestAuthentication(
-                    accessToken = prefHelper.accessToken,
+                    accessToken = prefHelper.getAccessToken(),
                     mchID = paymentSlipData.mchID,
                     nonceStr = paymentSlipData.nonceStr,
                     timestamp = paymentSlipData.timestamp,

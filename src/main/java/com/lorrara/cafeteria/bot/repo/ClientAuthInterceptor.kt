@@ -1,5 +1,7 @@
-package com.lorrara.cafeteria.bot.common
+package com.lorrara.cafeteria.bot.repo
 
+import com.lorrara.android.cafeteria.environmentconfig.bean.EnvironmentBean
+import com.lorrara.cafeteria.bot.common.PrefHelper
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -9,6 +11,12 @@ class ClientAuthInterceptor(
     private val clientSecret: String,
     private val prefHelper: PrefHelper
 ) : Interceptor {
+    /**
+     * The client credentials come from the selected environment (AppModule).
+     */
+    constructor(prefHelper: PrefHelper, environmentBean: EnvironmentBean) :
+        this(environmentBean.clientId, environmentBean.clientSecret, prefHelper)
+
     /**
      * Adds client id, secret, stored uuid and a Bearer Authorization header to every request.
      * addHeader appends, so a header of the same name already on the request is kept too.
@@ -21,9 +29,9 @@ class ClientAuthInterceptor(
         addHeader("clientSecret", clientSecret)
         addHeader("uuid", prefHelper.uuid)
         // Use a default token when no access token is stored
-        when (prefHelper.accessToken.isEmpty()) {
+        when (prefHelper.getAccessToken().isEmpty()) {
             true -> addHeader("Authorization", String.format("Bearer %s", "YOUR_DEFAULT_ACCESS_TOKEN"))
-            else -> addHeader("Authorization", String.format("Bearer %s", prefHelper.accessToken))
+            else -> addHeader("Authorization", String.format("Bearer %s", prefHelper.getAccessToken()))
         }
     }
 }
