@@ -205,21 +205,21 @@ class HomePresenter @Inject constructor(
 
     private fun initCheckoutSdk() {
         val deviceInfo = DeviceInfo(
-            id = prefHelper.uuid,
+            deviceId = prefHelper.uuid,
             deviceName = DeviceName.VENDOR_MACHINE,
             deviceVersion = "0.18.1"
         )
         val serverAuthentication = ConfigAuthentication(
             clientId = environmentBean.clientId,
             clientSecret = environmentBean.clientSecret,
-            caller = CallerType.OTHER,
+            callerType = CallerType.OTHER,
             userType = UserType.CAFETERIA
         )
         val sdkParam = CheckoutSdkParam(
             deviceInfo = deviceInfo,
-            authentication = serverAuthentication,
-            serverEnvironment = findAvailableCheckoutEnvironment(),
-            networkRequestTimeout = CHECKOUT_TIMEOUT
+            configAuthentication = serverAuthentication,
+            environment = findAvailableCheckoutEnvironment(),
+            timeout = CHECKOUT_TIMEOUT
         )
         CheckoutSDK.init(context, sdkParam)
     }
@@ -230,9 +230,9 @@ class HomePresenter @Inject constructor(
 
     private fun initCheckoutIdentity(cafeteriaSnowflakeId: Long) {
         CheckoutIdentitySDK.init(
-            userId = cafeteriaSnowflakeId.toString(),
-            userType = "cafeteria",
-            authentication = IdentityRequestAuthentication(accessToken = prefHelper.getAccessToken())
+            merchantId = cafeteriaSnowflakeId.toString(),
+            merchantType = "cafeteria",
+            identityConfigAuthentication = IdentityRequestAuthentication(ssoToken = prefHelper.getAccessToken())
         )
     }
 

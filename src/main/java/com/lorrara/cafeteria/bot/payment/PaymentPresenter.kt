@@ -135,10 +135,10 @@ class PaymentPresenter @Inject constructor(
         mcLogger.i("code=${intent.code}, mode=${intent.reader}")
         subscription = service.pay(
             PayRequest(
-                orderId = intent.orderId,
-                totalPrice = intent.totalPrice,
-                code = intent.code,
-                codeType = intent.reader.type
+                orderNo = intent.orderId,
+                cent = intent.totalPrice,
+                authCode = intent.code,
+                reader = intent.reader.type
             )
         )
             .subscribeOn(Schedulers.io())
@@ -226,13 +226,13 @@ class PaymentPresenter @Inject constructor(
     private fun newPaymentIdentityRequest(code: String, reader: Reader): Observable<IdentityInfo> {
         return Observable.create { emitter ->
             CheckoutIdentitySDK.requestIdentity(VendorMachineIdentityRouter, code, reader,
-                onSuccess = {
+                success = {
                     emitter.onNext(it)
                 },
-                onFailure = {
+                fail = {
                     emitter.onError(IllegalArgumentException("${it.message}(${it.errorCode})"))
                 },
-                onComplete = {
+                complete = {
                     emitter.onCompleted()
                 }
             )
@@ -248,11 +248,11 @@ class PaymentPresenter @Inject constructor(
     ): Observable<PaymentSlipData> {
         return service.createPaymentSlip(
             PaymentSlipRequest(
-                orderId = orderId,
-                totalPrice = totalPrice,
+                orderNo = orderId,
+                totalOrderAmount = totalPrice,
                 codeType = codeType,
                 code = code,
-                source = sourceType.toCode(),
+                sourceTypeCode = sourceType.toCode(),
             )
         ).map { response ->
             if (RESULT_OK != response.resultCode) {
@@ -270,25 +270,25 @@ class PaymentPresenter @Inject constructor(
         return Observable.create({ emitter ->
             var checkoutPaymentResult: CheckoutPaymentResult? = null
             CheckoutSDK.requestPayment(
-                context = VendorMachineRouter,
+                router = VendorMachineRouter,
                 paymentSlipId = paymentSlipData.slipID,
-                authentication = RequestAuthentication(
-                    accessToken = prefHelper.getAccessToken(),
-                    mchID = paymentSlipData.mchID,
+                auth = RequestAuthentication(
+                    ssoToken = prefHelper.getAccessToken(),
+                    merchantId = paymentSlipData.mchID,
                     nonceStr = paymentSlipData.nonceStr,
                     timestamp = paymentSlipData.timestamp,
                     signature = paymentSlipData.signature,
                     paymentSlipToken = paymentSlipData.paymentSlipToken
                 ),
-                onSuccess = { code, message ->
+                success = { code, message ->
                     mcLogger.i("Checkout Success")
                     checkoutPaymentResult = CheckoutPaymentResult.Success(code, message)
                 },
-                onFail = { code, message ->
+                fail = { code, message ->
                     mcLogger.i("Checkout Fail code=$code, message=$message")
                     checkoutPaymentResult = CheckoutPaymentResult.Fail(code, message)
                 },
-                onComplete = { _, _ ->
+                complete = { _, _ ->
                     checkoutPaymentResult?.also {
                         if (it is CheckoutPaymentResult.Success) {
                             emitter.onNext(paymentSlipData.slipID)
