@@ -73,10 +73,10 @@ class Home : AppCompatActivity(), KeyboardListener {
     private fun checkUpdate() {
         Updater.check(
             Updater.Task(
-                context = this,
-                productName = "CafeteriaVM",
-                packageName = "com.lorrara.cafeteria.vm",
-                onUpdateFound = { version, apkUri ->
+                lifecycleOwner = this,
+                prefix = "CafeteriaVM",
+                appName = "com.lorrara.cafeteria.vm",
+                callback = { version, apkUri ->
                     mcLogger.i("update found > ${version?.versionName}")
                     apkUri?.let { uri ->
                         Snackbar.make(
@@ -85,7 +85,7 @@ class Home : AppCompatActivity(), KeyboardListener {
                             Snackbar.LENGTH_INDEFINITE
                         )
                             .setAction(resourcesHelper.getString(R.string.updater_button)) {
-                                installApk(applicationContext, uri)
+                                applicationContext.installApk(uri)
                             }
                             .show()
                     }

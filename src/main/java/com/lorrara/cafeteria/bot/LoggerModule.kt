@@ -65,7 +65,7 @@ class LoggerModule {
             // Hard-coded, so it changes only when edited here.
             productVersion = "0.18.1"
             // Only Info priority and above goes to Kibana. Lower levels are dropped before upload.
-            loggable = { it.priority >= LogPriority.Info }
+            isLoggable = { it.priority >= LogPriority.Info }
             // This lambda reads the prefs each time it runs, not once at config time, so a later
             // cafeteria change is picked up.
             payloads = {
@@ -92,7 +92,7 @@ class LoggerModule {
 
     private fun provideMcLoggerConfigBuilder(): MCLoggerConfigBuilder {
         return initMCLogger {
-            debug = false
+            isDebug = false
         }
     }
 }

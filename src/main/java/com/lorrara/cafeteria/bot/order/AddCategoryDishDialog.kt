@@ -317,7 +317,7 @@ class AddCategoryDishDialog(
 
     private fun buildRadioGroup(context: Context, spec: Spec): ViewGroup {
         val radioGroup: GridRadioGroup<SpecItem> =
-            GridRadioGroup(context).apply {
+            GridRadioGroup<SpecItem>(context).apply {
                 layoutParams = RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -344,12 +344,12 @@ class AddCategoryDishDialog(
         // if no radio button was tapped.
         if (resourcesHelper != null) {
             radioGroup.addRadioButtons(
-                data = spec.items,
-                defaultIndex = spec.items.indexOf(defaultItem),
-                renderer = { radioButton, item, checked ->
+                buttons = spec.items,
+                defaultCheckPosition = spec.items.indexOf(defaultItem),
+                binder = { radioButton, item, checked ->
                     radioButton.text = specNameOf(resourcesHelper, item, checked)
                 },
-                checkListener = { specItem ->
+                listener = { specItem ->
                     specResult.put(spec.id, specItem)
                     onSpecChanged()
                 }

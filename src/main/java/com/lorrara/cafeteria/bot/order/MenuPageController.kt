@@ -236,7 +236,7 @@ class MenuPageController : BaseController() {
                 val section = Section(
                     index = index,
                     context = activity!!,
-                    sectionedAdapterState = sectionedAdapterState,
+                    state = sectionedAdapterState,
                     data = sectionData,
                     presenter = presenter,
                     isPreview = isPreview

@@ -568,7 +568,7 @@ class OrderController : BaseController(),
         removeCategoryDishDialog = RemoveCategoryDishDialog(
             name,
             presenter = presenter,
-            dishList = dishList.toMutableList()
+            items = dishList.toMutableList()
         ).apply {
             showDialog(this@OrderController.router, "RemoveCategoryDishDialog")
         }

@@ -147,10 +147,10 @@ abstract class PrinterHelper {
         // The discount row and its separator appear only for a positive discount. The paid row
         // always prints.
         if (ticketData.vipDiscount > 0) {
-            printTwoColumn(arrayOf("美餐会员折扣", "-${asPriceText(ticketData.vipDiscount)}"))
+            printTwoColumn(arrayOf("美餐会员折扣", "-${ticketData.vipDiscount.asPriceText()}"))
             printOneRowSplitLine()
         }
-        printTwoColumn(arrayOf("实付", asPriceText(ticketData.pay)))
+        printTwoColumn(arrayOf("实付", ticketData.pay.asPriceText()))
         if (ticketData.printBalance) {
             printBalance(ticketData)
         }
@@ -207,14 +207,14 @@ abstract class PrinterHelper {
         if (userAccount != null) {
             // The user row gets the tree-branch prefix when corp rows follow it, and the end
             // prefix when it is the only row.
-            printTwoColumn(obtainAccountColumn(obtainUserAccountPrefix(corpAccounts), "个人支付", asPriceText(userAccount.pay)))
+            printTwoColumn(obtainAccountColumn(obtainUserAccountPrefix(corpAccounts), "个人支付", userAccount.pay.asPriceText()))
         }
         corpAccounts?.forEachIndexed { index, oldPayAccount ->
             printTwoColumn(
                 obtainAccountColumn(
                     prefix = obtainPrefixByIndexInList(index, corpAccounts),
                     accountName = oldPayAccount.subsidyName,
-                    amountText = asPriceText(oldPayAccount.pay)
+                    amountText = oldPayAccount.pay.asPriceText()
                 )
             )
         }
@@ -224,7 +224,7 @@ abstract class PrinterHelper {
         printTwoColumn(arrayOf("余额", ""))
         if (userAccount != null) {
             printTwoColumn(
-                obtainAccountColumn(obtainUserAccountPrefix(corpAccounts), "个人余额", asPriceText(userAccount.balance))
+                obtainAccountColumn(obtainUserAccountPrefix(corpAccounts), "个人余额", userAccount.balance.asPriceText())
             )
         }
         corpAccounts?.forEachIndexed { index, oldPayAccount ->
@@ -232,7 +232,7 @@ abstract class PrinterHelper {
                 obtainAccountColumn(
                     prefix = obtainPrefixByIndexInList(index, corpAccounts),
                     accountName = oldPayAccount.subsidyName,
-                    amountText = asPriceText(oldPayAccount.balance)
+                    amountText = oldPayAccount.balance.asPriceText()
                 )
             )
         }
@@ -245,7 +245,7 @@ abstract class PrinterHelper {
                 obtainAccountColumn(
                     prefix = obtainPrefixByIndexInList(index, accounts),
                     accountName = account.name,
-                    amountText = asPriceText(account.amount.amount)
+                    amountText = account.amount.amount.asPriceText()
                 )
             )
         }
@@ -263,7 +263,7 @@ abstract class PrinterHelper {
                 obtainAccountColumn(
                     prefix = obtainPrefixByIndexInList(index, accountList),
                     accountName = account.name,
-                    amountText = asPriceText(account.balance!!.amount)
+                    amountText = account.balance!!.amount.asPriceText()
                 )
             )
         }

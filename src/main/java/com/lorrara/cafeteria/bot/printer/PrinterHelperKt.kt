@@ -16,7 +16,7 @@ fun BillItem.generatePrintDishInfo(isLast: Boolean): Array<String> {
     return arrayOf(
         if (isLast) "┗  $name" else "┣  $name",
         count.toString(),
-        asPriceText(price)
+        price.asPriceText()
     )
 }
 

@@ -1,5 +1,6 @@
 package com.lorrara.cafeteria.bot.printer
 
+import com.lorrara.cafeteria.bot.printer.PrinterHelper.Companion.AlignMode
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.os.RemoteException

@@ -1,5 +1,6 @@
 package com.lorrara.cafeteria.bot.printer
 
+import com.lorrara.cafeteria.bot.printer.PrinterHelper.Companion.AlignMode
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -44,8 +45,8 @@ class UsbPrinterUtils(private val context: Context) : PrinterHelper() {
         initDevice()
     }
 
-    override val printerStatus: PrinterStatus
-        get() = getUsbPrinterStatus().first.transToPrinterStatus()
+    override fun getPrinterStatus(): PrinterStatus =
+        getUsbPrinterStatus().first.transToPrinterStatus()
 
     /**
      * Queries the four status bytes in order and returns the first non-zero code with its Chinese
