@@ -73,10 +73,10 @@ class Home : AppCompatActivity(), KeyboardListener {
     private fun checkUpdate() {
         Updater.check(
             Updater.Task(
-                context = this,
-                productName = "CafeteriaVM",
-                packageName = "com.lorrara.cafeteria.vm",
-                onUpdateFound = { version, apkUri ->
+                lifecycleOwner = this,
+                prefix = "CafeteriaVM",
+                appName = "com.lorrara.cafeteria.vm",
+                callback = { version, apkUri ->
                     mcLogger.i("update found > ${version?.versionName}")
                     apkUri?.let { uri ->
                         Snackbar.make(
@@ -85,7 +85,7 @@ class Home : AppCompatActivity(), KeyboardListener {
                             Snackbar.LENGTH_INDEFINITE
                         )
                             .setAction(resourcesHelper.getString(R.string.updater_button)) {
-                                installApk(applicationContext, uri)
+                                applicationContext.installApk(uri)
                             }
                             .show()
                     }
@@ -102,7 +102,7 @@ class Home : AppCompatActivity(), KeyboardListener {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The helper always sees the key first. The event is swallowed only when the helper
         // handles it and the user is logged in. Otherwise normal dispatch runs.
-        return if (keyboardHelper.dispatchKeyEvent(event) && prefHelper.loginStatus) {
+        return if (keyboardHelper.dispatchKeyEvent(event) && prefHelper.getLoginStatus()) {
             true
         } else super.dispatchKeyEvent(event)
     }
