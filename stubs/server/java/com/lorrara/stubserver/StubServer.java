@@ -8,10 +8,12 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,7 +26,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in servers: one HTTPS server on 127.0.0.1:443 for every host the code names
+ * Stand-in servers: one HTTPS server on port 443 of a loopback address for every host the code names
  * (stubs/server/hosts.txt), dispatching by Host header and path to the cafeteria backend
  * ({@link Canteen}), the checkout backend ({@link Checkout}) and the updater and log uploads
  * ({@link Files}). State is kept in memory. It serves the key store that make-setting.sh wrote
@@ -65,7 +67,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Stand-in servers on https://127.0.0.1:443 for " + String.join(", ", hostsServed()));
+        System.out.println("Stand-in servers on https://" + address() + ":443 for " + String.join(", ", hostsServed()));
         Thread.currentThread().join();
     }
 
@@ -84,7 +86,7 @@ public final class StubServer {
         kmf.init(ks, pass);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(address(), 443), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", ex -> ((HttpHandler) System.getProperties().get(ACTIVE)).handle(ex));
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -93,6 +95,13 @@ public final class StubServer {
             return t;
         }));
         server.start();
+    }
+
+    /** The loopback address the hosts file (jdk.net.hosts.file) maps the served hosts to. */
+    static String address() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts == null) return "127.0.0.1";
+        return java.nio.file.Files.readAllLines(Path.of(hosts)).get(0).split(" ")[0];
     }
 
     private StubServer() {
