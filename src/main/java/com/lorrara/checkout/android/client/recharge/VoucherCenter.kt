@@ -75,6 +75,7 @@ internal class VoucherCenter(
                 is PayStateSuccess -> success()
                 is PayStateError -> showErrorDialog(state.errorCode, state.errorMsg)
                 is RechargeTimeoutState -> timeout()
+                else -> Unit
             }
         }
     }
@@ -86,7 +87,7 @@ internal class VoucherCenter(
     private fun fail(code: Int, msg: String) = launchWhenCreated {
         SdkLog.info("充值失败，2s后 刷新充值中心")
         delay(AUTO_CLOSE_DURATION)
-        StatisticsRepository.uploadRefundError(param.auth.ssoToken, param.accountId, code, msg)
+        StatisticsRepository.uploadRechargeError(param.auth.ssoToken, param.accountId, code, msg)
         vm.refreshVoucherCenter()
     }
 
@@ -141,6 +142,7 @@ internal class VoucherCenter(
                 is PayActionCloseCashierDesk -> launch {
                     handleCloseCashierDesk(action)
                 }
+                else -> Unit
             }
         }
     }
