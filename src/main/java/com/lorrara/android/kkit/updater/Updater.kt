@@ -248,28 +248,27 @@ object Updater {
     /**
      * Asks the endpoint for the latest version, parses it, and when it is newer than the installed
      * app has it downloaded (or hands over the file a former check already got). The task is
-     * dropped when its lifecycle owner is destroyed.
+     * dropped when its lifecycle owner is destroyed. A failed check is logged, so it doesn't end
+     * the updater's scope for the checks after it.
      */
     private fun checkTaskBlock(newTask: Task): suspend CoroutineScope.() -> Unit = {
-        clean()
-        task = newTask
-        withContext(Dispatchers.Main) {
-            newTask.lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && task == newTask) clean()
-            })
-        }
-        val context = contextRef.get()
-        if (context != null) {
-            try {
-                val request = Request.Builder().url(buildUrl()).build()
-                val response = okHttpClient.newCall(request).execute().use { response ->
-                    check(response.isSuccessful) { "update check failed, code=${response.code}" }
-                    response.body?.string().orEmpty()
-                }
-                checkUpdate(context, prefs, DefaultJsonParser().parse(response))
-            } catch (e: Exception) {
-                Log.i(TAG, "checking update : error {${e.message}}")
+        try {
+            clean()
+            task = newTask
+            withContext(Dispatchers.Main) {
+                newTask.lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && task == newTask) clean()
+                })
             }
+            val context = contextRef.get() ?: throw IllegalStateException("no context")
+            val request = Request.Builder().url(buildUrl()).build()
+            val response = okHttpClient.newCall(request).execute().use { response ->
+                check(response.isSuccessful) { "update check failed, code=${response.code}" }
+                response.body?.string().orEmpty()
+            }
+            checkUpdate(context, prefs, DefaultJsonParser().parse(response))
+        } catch (e: Exception) {
+            Log.i(TAG, "checking update : error {${e.message}}")
         }
     }
 
