@@ -10,6 +10,8 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import com.lorrara.android.cafeteria.awaitUntil
 import com.lorrara.android.cafeteria.printer.base.BasePrinter
+import com.lorrara.android.cafeteria.printer.base.IPrinter.Companion.AlignMode
+import com.lorrara.android.cafeteria.printer.base.columnsToLines
 import com.lorrara.android.cafeteria.printer.base.PrintResult
 import com.lorrara.android.cafeteria.printer.base.PrinterStatus
 import com.lorrara.android.cafeteria.printer.rockchipvm.RockchipVmPrinter
@@ -149,5 +151,16 @@ class PrinterTest {
             sunmi.setStatus(code)
             assertSame(status, printer.status)
         }
+    }
+
+    @Test
+    fun columnsTakeTheLeftoverWidthWrapByGbkBytesAndAlignTheirLastLine() {
+        val widths = intArrayOf(10, 0, 10)
+        RockchipVmPrinter(context, true).transformColsWidthArr(widths)
+        assertEquals(listOf(10, 12, 10), widths.toList())
+
+        val lines = arrayOf("牛肉面加大份量", "2", "12.0")
+            .columnsToLines(16, intArrayOf(8, 4, 4), arrayListOf(AlignMode.LEFT, AlignMode.MIDDLE, AlignMode.Right))
+        assertEquals(listOf("牛肉面加 2  12.0", "大份量" + " ".repeat(10)), lines)
     }
 }
