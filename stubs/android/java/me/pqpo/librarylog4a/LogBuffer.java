@@ -2,8 +2,8 @@
  * Stand-in for Log4a's LogBuffer (me.pqpo.librarylog4a), which no registry serves: the members this
  * app calls, written from those calls. Log lines are appended to a cache file first, so they outlive
  * a crash; the cache is moved to the end of the log file when it holds capacity bytes, on flush, when
- * the log path changes, and at start (what a previous run left). Compression is never asked for here
- * and isn't done.
+ * the log path changes, and at start (what a previous run left). flushAsync moves it before it
+ * returns (Log4a's own may return first). Compression is never asked for here and isn't done.
  */
 package me.pqpo.librarylog4a;
 
@@ -13,16 +13,8 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class LogBuffer {
-    private static final ExecutorService FLUSHER = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "LogBuffer-flush");
-        t.setDaemon(true);
-        return t;
-    });
-
     private final File bufferFile;
     private final int capacity;
     private String logPath;
@@ -48,7 +40,7 @@ public class LogBuffer {
     }
 
     public void flushAsync() {
-        FLUSHER.execute(this::flush);
+        flush();
     }
 
     public synchronized void changeLogPath(String logPath) {
