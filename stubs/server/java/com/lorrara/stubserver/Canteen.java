@@ -4,8 +4,7 @@ import static com.lorrara.stubserver.Json.m;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.time.LocalDate;
-import java.time.ZoneId;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -188,23 +187,25 @@ public final class Canteen {
 
     // ---- cafeteria, shops, plans, menus ----
 
-    private long dayStart() { return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond(); }
+    /** Plans are times of day: seconds after local midnight (the app's TimeUtils.currentSeconds). */
+    private static long secondsOfDay() {
+        return LocalTime.now().toSecondOfDay();
+    }
 
-    private Map<String, Object> planJson(Plan p, long day) {
-        return m("id", p.id, "cafeteria", cafeteriaName, "plan", p.plan, "from", day + p.fromMinute * 60L,
-                "to", day + p.toMinute * 60L, "menuCalendarID", p.menuId, "price", -1, "menuType", p.menuType);
+    private Map<String, Object> planJson(Plan p) {
+        return m("id", p.id, "cafeteria", cafeteriaName, "plan", p.plan, "from", p.fromMinute * 60L,
+                "to", p.toMinute * 60L, "menuCalendarID", p.menuId, "price", -1, "menuType", p.menuType);
     }
 
     private Object plansAndShops() {
-        long day = dayStart();
         List<Object> out = new ArrayList<>();
         for (Shop s : shops) {
             List<Object> today = new ArrayList<>();
             Plan first = null;
-            for (Plan p : plans) if (p.shopId == s.id) { today.add(planJson(p, day)); if (first == null) first = p; }
+            for (Plan p : plans) if (p.shopId == s.id) { today.add(planJson(p)); if (first == null) first = p; }
             out.add(m("id", s.id, "name", s.name, "business", 1, "businessDesc", "营业中", "alphabet", s.alphabet,
                     "settings", m("status", "open"), "snowflakeID", s.snowflakeID, "bizStatus", 1,
-                    "mealPlanList", today, "nextDayMealPlanInfo", first == null ? null : planJson(first, day)));
+                    "mealPlanList", today, "nextDayMealPlanInfo", first == null ? null : planJson(first)));
         }
         return ok(m("cafeteria", m("id", cafeteriaId, "snowflakeID", snowflakeId, "name", cafeteriaName,
                 "settings", m("supportPayments", List.of(0, 1, 2), "checkoutMode", checkoutMode)), "shops", out));
@@ -224,8 +225,8 @@ public final class Canteen {
     private static boolean soldOut(Dish d) { return d.inventory.type.equals("finite") && d.inventory.sold >= d.inventory.total; }
 
     private boolean planOpen(Plan p) {
-        long now = System.currentTimeMillis() / 1000, day = dayStart();
-        return day + p.fromMinute * 60L <= now && now < day + p.toMinute * 60L;
+        long now = secondsOfDay();
+        return p.fromMinute * 60L <= now && now < p.toMinute * 60L;
     }
 
     // ---- orders ----
