@@ -85,7 +85,6 @@ public final class Canteen {
     public boolean approveDevices = true;
     public final Map<String, Device> devices = new LinkedHashMap<>();
     public final Map<String, String> users = new LinkedHashMap<>(Map.of("operator", "secret"));
-    public final Map<String, String> tokens = new HashMap<>();
     final List<Shop> shops = new ArrayList<>();
     final List<Plan> plans = new ArrayList<>();
     final Map<Integer, Menu> menus = new LinkedHashMap<>();
@@ -180,7 +179,6 @@ public final class Canteen {
         String user = Json.str(b, "username");
         if (!Json.str(b, "password").equals(users.get(user))) return res("USER_ERR", "用户名或密码错误", null);
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
-        tokens.put(access, user);
         long now = System.currentTimeMillis() / 1000;
         return ok(m("accessToken", access, "accessTokenExpire", now + 86_400, "refreshToken", refresh, "refreshTokenExpire", now + 30 * 86_400));
     }

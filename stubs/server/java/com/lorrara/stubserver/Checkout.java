@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the checkout backend that the payment SDK calls (checkout.android.api: PayApi,
@@ -311,11 +310,6 @@ public final class Checkout {
         for (Identity i : identities)
             (i.userCode ? user : cards).add(m("iconUrl", "", "method", i.method, "name", i.name, "regexes", i.regexes, "type", i.type));
         return ok(m("lorraraUserCodes", user, "paymentCards", cards));
-    }
-
-    /** The kinds a code matches, as the SDK's IdentityMatcher would see them. */
-    public List<Identity> kindsOf(String code) {
-        return identities.stream().filter(i -> i.regexes.stream().anyMatch(x -> Pattern.matches(x, code))).toList();
     }
 
     // ---- recharge and refund ----

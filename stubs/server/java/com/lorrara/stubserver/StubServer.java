@@ -99,9 +99,10 @@ public final class StubServer {
 
     /** The loopback address the hosts file (jdk.net.hosts.file) maps the served hosts to. */
     static String address() throws IOException {
-        String hosts = System.getProperty("jdk.net.hosts.file");
-        if (hosts == null) return "127.0.0.1";
-        return java.nio.file.Files.readAllLines(Path.of(hosts)).get(0).split(" ")[0];
+        // Run alone (no hosts file set for this JVM), it takes the build's, as the JVMs that reach it do.
+        Path hosts = Path.of(System.getProperty("jdk.net.hosts.file", "target/stub/hosts"));
+        if (!java.nio.file.Files.exists(hosts)) return "127.0.0.1";
+        return java.nio.file.Files.readAllLines(hosts).get(0).split(" ")[0];
     }
 
     private StubServer() {
