@@ -4,8 +4,7 @@ import static com.lorrara.stubserver.Json.m;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.time.LocalDate;
-import java.time.ZoneId;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -86,7 +85,6 @@ public final class Canteen {
     public boolean approveDevices = true;
     public final Map<String, Device> devices = new LinkedHashMap<>();
     public final Map<String, String> users = new LinkedHashMap<>(Map.of("operator", "secret"));
-    public final Map<String, String> tokens = new HashMap<>();
     final List<Shop> shops = new ArrayList<>();
     final List<Plan> plans = new ArrayList<>();
     final Map<Integer, Menu> menus = new LinkedHashMap<>();
@@ -181,30 +179,31 @@ public final class Canteen {
         String user = Json.str(b, "username");
         if (!Json.str(b, "password").equals(users.get(user))) return res("USER_ERR", "用户名或密码错误", null);
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
-        tokens.put(access, user);
         long now = System.currentTimeMillis() / 1000;
         return ok(m("accessToken", access, "accessTokenExpire", now + 86_400, "refreshToken", refresh, "refreshTokenExpire", now + 30 * 86_400));
     }
 
     // ---- cafeteria, shops, plans, menus ----
 
-    private long dayStart() { return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond(); }
+    /** Plans are times of day: seconds after local midnight (the app's TimeUtils.currentSeconds). */
+    private static long secondsOfDay() {
+        return LocalTime.now().toSecondOfDay();
+    }
 
-    private Map<String, Object> planJson(Plan p, long day) {
-        return m("id", p.id, "cafeteria", cafeteriaName, "plan", p.plan, "from", day + p.fromMinute * 60L,
-                "to", day + p.toMinute * 60L, "menuCalendarID", p.menuId, "price", -1, "menuType", p.menuType);
+    private Map<String, Object> planJson(Plan p) {
+        return m("id", p.id, "cafeteria", cafeteriaName, "plan", p.plan, "from", p.fromMinute * 60L,
+                "to", p.toMinute * 60L, "menuCalendarID", p.menuId, "price", -1, "menuType", p.menuType);
     }
 
     private Object plansAndShops() {
-        long day = dayStart();
         List<Object> out = new ArrayList<>();
         for (Shop s : shops) {
             List<Object> today = new ArrayList<>();
             Plan first = null;
-            for (Plan p : plans) if (p.shopId == s.id) { today.add(planJson(p, day)); if (first == null) first = p; }
+            for (Plan p : plans) if (p.shopId == s.id) { today.add(planJson(p)); if (first == null) first = p; }
             out.add(m("id", s.id, "name", s.name, "business", 1, "businessDesc", "营业中", "alphabet", s.alphabet,
                     "settings", m("status", "open"), "snowflakeID", s.snowflakeID, "bizStatus", 1,
-                    "mealPlanList", today, "nextDayMealPlanInfo", first == null ? null : planJson(first, day)));
+                    "mealPlanList", today, "nextDayMealPlanInfo", first == null ? null : planJson(first)));
         }
         return ok(m("cafeteria", m("id", cafeteriaId, "snowflakeID", snowflakeId, "name", cafeteriaName,
                 "settings", m("supportPayments", List.of(0, 1, 2), "checkoutMode", checkoutMode)), "shops", out));
@@ -224,8 +223,8 @@ public final class Canteen {
     private static boolean soldOut(Dish d) { return d.inventory.type.equals("finite") && d.inventory.sold >= d.inventory.total; }
 
     private boolean planOpen(Plan p) {
-        long now = System.currentTimeMillis() / 1000, day = dayStart();
-        return day + p.fromMinute * 60L <= now && now < day + p.toMinute * 60L;
+        long now = secondsOfDay();
+        return p.fromMinute * 60L <= now && now < p.toMinute * 60L;
     }
 
     // ---- orders ----
