@@ -153,6 +153,7 @@ internal class RequestHolder(
                         old == new
                 }
                 .collect { payState ->
+                    viewModel.state.value = payState
                     checkAndHandleFinalPayState(payState)
                 }
         }
