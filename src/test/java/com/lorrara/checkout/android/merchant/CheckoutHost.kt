@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Router
@@ -29,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A plain activity with a Conductor router. Its root controller registers the vendor-machine
- * checkout and identity routers on a child router, as the app's PaymentController does.
+ * checkout and identity routers on a child router, as the app's PaymentController does; a second
+ * child router stands for a secondary screen.
  */
 class CheckoutHostActivity : AppCompatActivity() {
     lateinit var router: Router
@@ -46,14 +48,18 @@ class CheckoutHostActivity : AppCompatActivity() {
 
 class HostController : LifecycleController() {
     lateinit var checkoutRouter: Router
+    lateinit var viceRouter: Router
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View =
-        FrameLayout(container.context).apply { id = View.generateViewId() }
+        LinearLayout(container.context).apply {
+            repeat(2) { addView(FrameLayout(context).apply { id = View.generateViewId() }, LinearLayout.LayoutParams(0, -1, 1f)) }
+        }
 
     override fun onAttach(view: View) {
         super.onAttach(view)
         if (::checkoutRouter.isInitialized) return
-        checkoutRouter = getChildRouter(view as ViewGroup)
+        checkoutRouter = getChildRouter((view as ViewGroup).getChildAt(0) as ViewGroup)
+        viceRouter = getChildRouter(view.getChildAt(1) as ViewGroup)
         VendorMachineRouter.register(activity as AppCompatActivity, this, VendorMachineUiDependency(checkoutRouter))
         VendorMachineIdentityRouter.register(activity as AppCompatActivity, this, VendorMachineIdentityUiDependency(checkoutRouter))
     }
