@@ -67,6 +67,8 @@ class HostController : LifecycleController() {
 
 /** CheckoutSDK set up as the vending machine app does, and its host activity started. */
 fun startVendorMachineCheckout(deviceName: DeviceName = DeviceName.VENDOR_MACHINE): CheckoutHostActivity {
+    // CheckoutSDK drops a payment asked for within 500 ms of the one before (an earlier test's).
+    Thread.sleep(500)
     CheckoutSDK.init(
         RuntimeEnvironment.getApplication(),
         CheckoutSdkParam(DeviceInfo("vm-1", deviceName, "0.18.1"), ConfigAuthentication("client", "secret", CallerType.OTHER, UserType.CAFETERIA))
