@@ -3,6 +3,7 @@ package com.lorrara.cafeteria.bot
 import android.os.Looper
 import android.widget.FrameLayout
 import com.bluelinelabs.conductor.Conductor
+import com.lorrara.android.kkit.updater.UpdaterProvider
 import com.lorrara.cafeteria.bot.home.HomeController
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,8 @@ class AppStartTest {
         // Injected by App.onCreate through the graph it builds.
         app.prefHelper
 
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(UpdaterProvider::class.java, "com.lorrara.cafeteria.bot.updater")
         val home = Robolectric.buildActivity(Home::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
