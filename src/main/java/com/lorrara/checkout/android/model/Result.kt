@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  * @param data 返回的业务数据, 可为 null.
  */
 @Serializable
-data class Result<T>(val code: Int, val msg: String, val data: T)
+data class Result<T>(val code: Int, val msg: String, val data: T? = null)

@@ -73,6 +73,8 @@ class VendorMachineCheckoutTest {
         VendorMachineRouter.onKeyboardInput("131111111111111111")
         waitUntil("manual pay again") { states.lastOrNull() is PayStateManual && states.any { it is PayStateFail } }
         val fail = states.filterIsInstance<PayStateFail>().single()
+        // The server's own refusal code, not the 30001 of an undecodable answer.
+        assertEquals(30005, fail.errorCode)
         assertEquals(fail.errorCode.toString(), screen!!.binding.errorCodeText.text.toString())
         assertEquals(fail.errorMsg, statusText())
         assertEquals(View.VISIBLE, screen!!.binding.manualPayDetailGroup.visibility)
