@@ -178,11 +178,9 @@ internal class RequestHolder(
     }
 
     private fun checkAndHandleFinalPayState(payState: PayState) {
-        // Complete ends the request. Success reports code 0 through the success callback.
+        // Complete ends the request.
         if (payState == PayStateComplete) {
             invokeComplete()
-        } else if (payState is PayStateSuccess) {
-            invokeSuccess(0)
         }
     }
 
@@ -599,6 +597,9 @@ internal class RequestHolder(
 
     private suspend fun emitSuccessThenComplete(isDelay: Boolean) {
         emitPayState(PayStateSuccess)
+        // Reported here, as a failure is: the state flow keeps only the latest state, so with no
+        // delay the collector sees Complete alone.
+        invokeSuccess(0)
         // After the manual state the success screen stays for AUTO_CLOSE_DURATION. Before it,
         // Complete follows at once.
         if (isDelay) {
