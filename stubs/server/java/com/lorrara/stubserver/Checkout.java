@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Accounts hold a refundable cash balance and a subsidy (spent first). A code (payment code, card,
  * member code, SSO token) names an account; a slip pays when the code is known, of the method the
  * slip names, and the balance covers it. An account with payingPolls > 0 answers PAYING for that
- * many queries first. App payments (WECHAT_APP/ALIPAY_APP) stay PAYING until {@link #notifyAppPaid}.
+ * many queries first. App payments (WECHAT_APP/ALIPAY_APP) stay PAYING (a recharge: PROCESSING, as the SDK reads it)
+ * until {@link #notifyAppPaid}.
  */
 public final class Checkout {
     static final String[] HOSTS = {"checkout-bff.checkout.example", "checkout-bff.sandbox.checkout.example",
@@ -82,7 +83,7 @@ public final class Checkout {
         final String id;
         final Account account;
         final long amount;
-        String status = "PAYING", completeTime = "";
+        String status = "PROCESSING", completeTime = "";
 
         Recharge(String id, Account account, long amount) { this.id = id; this.account = account; this.amount = amount; }
     }
@@ -139,7 +140,7 @@ public final class Checkout {
             if (success) finish(mp.slip, null, 0, mp.slip.amount);
         }
         Recharge rc = recharges.get(id);
-        if (rc != null && rc.status.equals("PAYING")) {
+        if (rc != null && rc.status.equals("PROCESSING")) {
             rc.status = success ? "SUCCESS" : "FAILED";
             rc.completeTime = String.valueOf(System.currentTimeMillis());
             if (success) rc.account.cash += rc.amount;
