@@ -285,12 +285,14 @@ class PaymentController(
     }
 
     /**
-     * An Others event with no error ends the flow and returns to the root screen.
+     * An Others event with no error comes from the cancel prompt: the order is cancelled and the
+     * flow returns to the root screen.
      */
     private fun onException(others: Others) {
         if (others.error != null) {
             toastHelper.showToastAndHide(activity!!, others.error!!.cause)
         } else {
+            presenter.cancel(Action.Cancel(orderId))
             onFinish()
         }
     }

@@ -366,9 +366,9 @@ class PaymentPresenter @Inject constructor(
 
     /**
      * The result of the cancel request and any error are both ignored. The state has already
-     * changed in doAction.
+     * changed in doAction, or in the cancel prompt that PaymentController answers with this call.
      */
-    private fun cancel(intent: Action.Cancel) {
+    fun cancel(intent: Action.Cancel) {
         cancelSubscription = service.cancelOrder(intent.orderId)
             .subscribeOn(Schedulers.io())
             .flatMap { response ->
