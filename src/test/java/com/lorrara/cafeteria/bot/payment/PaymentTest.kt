@@ -125,7 +125,6 @@ class PaymentTest {
         assertEquals("15 秒后将自动取消订单并回到首页", dialogText())
         pass(15)
         assertTrue(r.top is CancelPaymentDialog)
-        pass(1)
         r.until { r.top is HomeController && order.status == Canteen.CANCELLED }
     }
 
