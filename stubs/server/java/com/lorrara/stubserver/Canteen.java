@@ -102,8 +102,8 @@ public final class Canteen {
         plans.add(new Plan(201, 2, "午餐", 11 * 60, 14 * 60, 21, "1"));
         plans.add(new Plan(202, 2, "晚餐", 17 * 60, 20 * 60, 22, "1"));
         List<Special> member = List.of(new Special("member", 250, "会员价"));
-        SpecItem egg = new SpecItem(1, "加料", "加蛋", 200, null, 0, 0, 2, 1, -1, false);
-        SpecItem meat = new SpecItem(2, "加料", "加肉", 500, List.of(new Special("member", 400, "会员价")), 0, 0, 1, 1, -1, false);
+        SpecItem egg = new SpecItem(1, "加料", "加蛋", 200, null, 301, 0, 2, 0, -1, false);
+        SpecItem meat = new SpecItem(2, "加料", "加肉", 500, List.of(new Special("member", 400, "会员价")), 302, 0, 1, 0, -1, false);
         SpecItem small = new SpecItem(3, "份量", "小份", 0, null, 0, 0, -1, 1, -1, true);
         SpecItem large = new SpecItem(4, "份量", "大份", 300, null, 0, 0, -1, 1, -1, false);
         dish(1001, 1, "牛肉面", 1800, 1, null, null, 50);
@@ -397,7 +397,8 @@ public final class Canteen {
         if (cafeteria != cafeteriaId) return res("USER_ERR", "食堂不存在", null);
         List<Object> out = new ArrayList<>();
         for (JsonElement e : b.getAsJsonArray("restaurantIDs")) {
-            int shop = Integer.parseInt(e.getAsString());
+            // The app asks by the shops' snowflake IDs.
+            int shop = shops.stream().filter(s -> s.snowflakeID.equals(e.getAsString())).findFirst().map(Shop::id).orElse(0);
             long waiting = orders.values().stream().filter(o -> o.status == PAID && o.numbers.containsKey(shop)).count();
             out.add(m("restaurantID", e.getAsString(), "waitingNumber", waiting));
         }

@@ -117,7 +117,7 @@ class BackendsTest {
         // (1500 + 400 member price of 加肉) x 2 + 250 member price of 豆浆.
         assertEquals(4050 to 3, ticket.data.pay to ticket.data.payStatus)
         assertEquals(listOf("A001"), ticket.data.ticketOrders.map { it.pickupCode })
-        assertEquals(1, service.queryWaitingNumber(1, WaitingNumberRequest(listOf("1"))).get().data.waitingNumbers.single().waitingNumber)
+        assertEquals(1, service.queryWaitingNumber(1, WaitingNumberRequest(listOf("8000000001"))).get().data.waitingNumbers.single().waitingNumber)
         assertEquals("USER_ERR", service.cancelOrder(orderId).get().resultCode)
     }
 
