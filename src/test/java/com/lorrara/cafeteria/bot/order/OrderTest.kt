@@ -6,14 +6,29 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.lorrara.cafeteria.bot.R
 import com.lorrara.cafeteria.bot.Running
+import com.lorrara.cafeteria.bot.common.TimeUtils
+import com.lorrara.cafeteria.bot.common.oneDayDuration
+import com.lorrara.cafeteria.bot.home.HomeController
+import com.lorrara.cafeteria.bot.repo.data.CartInfo
+import com.lorrara.cafeteria.bot.repo.data.Dish
+import com.lorrara.cafeteria.bot.repo.data.Inventory
+import com.lorrara.cafeteria.bot.repo.data.OrderDish
+import com.lorrara.cafeteria.bot.repo.data.Plan
+import com.lorrara.cafeteria.bot.repo.data.Raw
+import com.lorrara.cafeteria.bot.repo.data.Shop
+import com.lorrara.cafeteria.bot.repo.data.ShopSettings
+import com.lorrara.cafeteria.bot.repo.data.Special
+import com.lorrara.cafeteria.bot.repo.data.SpecItem
 import com.lorrara.cafeteria.bot.payment.PaymentController
 import com.lorrara.stubserver.Canteen
 import com.nex3z.flowlayout.FlowLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,29 +46,29 @@ import java.time.Duration
 @Config(qualifiers = "w540dp-h960dp")
 class OrderTest {
     private lateinit var run: Running
-    private val presenter get() = (run.top as? OrderController ?: run.top.parentController as OrderController).presenter
+    private val presenter get() = (run.top as OrderController).presenter
 
-    private fun ordering(before: (Canteen) -> Unit = {}): Running {
+    /** Starts the program ([before] prepares the canteen server), taps Home and waits for the menu. */
+    private fun ordering(before: (Canteen) -> Unit = {}) {
         run = Running(loggedIn = true) { before(it.canteen) }
         val home = run.top
         run.until { run.app.prefHelper.isReady }
         run.until { if (run.top === home) home.view!!.performClick(); run.top is OrderController }
         run.until { menu.childCount > 0 }
-        return run
     }
 
     private val menu get() = run.view<RecyclerView>(R.id.menu)
 
     private fun text(id: Int) = run.view<TextView>(id).text.toString()
 
-    /** The row under [list] whose view [id] reads [text]. */
+    /** The row of this list whose view [id] reads [text]. */
     private fun ViewGroup.row(id: Int, text: String): View =
         children.first { it.findViewById<TextView>(id)?.text?.toString() == text }
 
-    /** Taps this view (or its child [id]) and lets the main looper run what follows for 0.2 s. */
-    private fun View.tap(id: Int = View.NO_ID) {
+    /** Taps this view (or its child [id]), then lets the main looper run what follows. */
+    private fun View.tap(id: Int = View.NO_ID, millis: Int = 200) {
         (if (id == View.NO_ID) this else findViewById(id)).performClick()
-        repeat(20) {
+        repeat(millis / 10) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
@@ -65,9 +80,10 @@ class OrderTest {
 
     private fun <T : View> dialogView(id: Int): T = dialog.findViewById(id)
 
+    /** Opens the cart and waits out its 400 ms slide. */
     private fun openCart() {
-        run.view<View>(R.id.cart).tap()
-        run.until { run.view<View>(R.id.cartContentView).visibility == View.VISIBLE && cart.childCount > 0 }
+        run.view<View>(R.id.cart).tap(millis = 600)
+        assertEquals(View.VISIBLE, run.view<View>(R.id.cartContentView).visibility)
     }
 
     private val cart get() = run.view<RecyclerView>(R.id.cartContent)
@@ -93,6 +109,10 @@ class OrderTest {
             soy.findViewById<TextView>(it).text.toString()
         })
         assertTrue(text(R.id.time).startsWith("星河食堂"))
+        // Shop B takes orders or previews its next meal, 盖饭 first either way.
+        shops.getTabAt(1)!!.select()
+        run.until { menu.children.any { it.findViewById<TextView>(R.id.menuDishTitle)?.text == "宫保鸡丁饭" } }
+        assertEquals("盖饭", sections.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.title).text.toString())
     }
 
     @Test
@@ -216,11 +236,10 @@ class OrderTest {
         dish("牛肉面").tap()
         dish("豆浆").tap()
         // The first tap opens the cart, the second places the order.
+        run.view<View>(R.id.confirm).tap(millis = 600)
+        assertEquals(View.VISIBLE to "支付", run.view<View>(R.id.cartContentView).visibility to text(R.id.confirm))
         run.view<View>(R.id.confirm).tap()
-        run.until { run.view<View>(R.id.cartContentView).visibility == View.VISIBLE }
-        assertEquals("支付", text(R.id.confirm))
-        val confirm = run.view<View>(R.id.confirm)
-        run.until { confirm.performClick(); run.top is PaymentController }
+        run.until { run.top is PaymentController }
         val order = run.server.canteen.orders.values.single()
         // 1800 + 300, 1800 + 250 to pay; one of each taken from stock.
         assertEquals(2100 to 2050, order.amount to order.pay)
@@ -228,19 +247,90 @@ class OrderTest {
     }
 
     @Test
-    fun inventoryInsufficientRemovesTheDishesAndReloads() {
+    fun placeOrderFailures() {
         ordering()
         dish("牛肉面").tap()
         dish("豆浆").tap()
         dish("豆浆").tap(R.id.menuDishAdd)
-        // Meanwhile another machine sells one of the two 豆浆.
-        run.server.canteen.dishes[1003]!!.inventory.sold = 1
+        // Meanwhile other machines sell both 豆浆: the order drops them and the menu reloads without them.
+        run.server.canteen.dishes[1003]!!.inventory.sold = 2
         openCart()
         run.view<View>(R.id.confirm).tap()
         run.until { run.toast == "库存不足" }
+        run.until { menu.children.none { it.findViewById<TextView>(R.id.menuDishTitle)?.text == "豆浆" } }
         assertEquals(listOf("牛肉面"), presenter.getItemsInCart().map { it.name })
         assertEquals(" x1", text(R.id.count))
-        run.until { menu.childCount > 0 }
         assertTrue(run.server.canteen.orders.isEmpty())
+
+        // A dish taken off the menu: back to Home, whose shops reload.
+        run.server.canteen.dishes[1001]!!.removed = true
+        openCart()
+        run.view<View>(R.id.confirm).tap()
+        run.until { run.top is HomeController && run.toast == "菜单已过期，正在更新至最新菜单。" }
+        assertTrue(run.server.canteen.orders.isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w540dp-h480dp")
+    fun sectionTabsFollowTheList() {
+        ordering()
+        val sections = run.view<TabLayout>(R.id.sectionTab)
+        val list = menu.layoutManager as GridLayoutManager
+        // A tab scrolls the list to its section's header.
+        sections.getTabAt(1)!!.view.tap()
+        assertEquals(3, list.findFirstVisibleItemPosition())
+        // Scrolling the list selects the section in view.
+        menu.smoothScrollToPosition(0)
+        run.until { sections.selectedTabPosition == 0 }
+        assertEquals(0, list.findFirstVisibleItemPosition())
+    }
+
+    @Test
+    fun cartTotalsWithSpecsIngredientsAndMemberPrices() {
+        fun member(price: Int?) = price?.let { listOf(Special("member", it, "会员价")) }
+        fun dish(id: Int, price: Int, special: Int? = null) =
+            Dish(id, "d$id", 1, true, false, Raw(price, 1, member(special), null), null, Inventory("finite", 3, 1, false), "A")
+        fun item(name: String, extra: Int, special: Int? = null, count: Int = 0) =
+            SpecItem(name, extra, member(special), count = count, isDefault = null)
+        val rice = dish(1, 1500)
+        // A portion (an item without count counts once) and two servings of meat, 4.0 each to members.
+        val full = OrderDish(2, rice, listOf(item("大份", 300), item("加肉", 500, 400, count = 2)))
+        assertEquals(listOf("28.0", "26.0"), listOf(full.totalPriceText, full.specialPriceText))
+        // A dish's own member price stands for the whole, its specs included; no discount, no second price.
+        val soy = OrderDish(1, dish(2, 300, 250), listOf(item("热", 100)))
+        val noodles = OrderDish(3, dish(3, 1800))
+        assertEquals(listOf(400, 250, 1800, 1800), listOf(soy.totalPrice, soy.specialPrice, noodles.totalPrice, noodles.specialPrice))
+        assertEquals("", noodles.specialPriceText)
+        val cart = CartInfo(listOf(full, soy, noodles).associateBy { it.bucketHashCode() })
+        assertEquals(listOf(6, 2800 * 2 + 400 + 1800 * 3, 2600 * 2 + 250 + 1800 * 3), listOf(cart.count, cart.amount, cart.discountAmount))
+        // The same dish with the same specs stacks at any count; other specs take their own line.
+        assertEquals(full.bucketHashCode(), full.increase().bucketHashCode())
+        assertNotEquals(full.bucketHashCode(), OrderDish(dish = rice).bucketHashCode())
+        // 2 of 3 left in stock.
+        assertEquals(listOf(true, false), listOf(full.isAvailable(), full.increase().isAvailable()))
+        // An ingredient's limit: its max, the stock left, the smaller of both, or none.
+        assertEquals(listOf(2, 3, 2, Int.MAX_VALUE), listOf(2 to -1, -1 to 3, 5 to 2, -1 to -1).map { (max, total) ->
+            SpecItem("加蛋", 200, null, max = max, total = total, isDefault = null).max()
+        })
+    }
+
+    @Test
+    fun mealPlanStatusOfAShop() {
+        val now = TimeUtils.currentSeconds()
+        fun plan(from: Long, to: Long, menu: Int = 11) = Plan(1, "", "", now + from, now + to, menu)
+        fun shop(vararg plans: Plan, next: Plan? = null, status: String = Shop.STATUS_OPEN) =
+            Shop(1, "", 1, "", "A", ShopSettings(status), "1", 1, plans.toList(), next).apply { refreshMealPlan() }
+        val ending = shop(plan(-600, 600))
+        // Ordering in the last 15 minutes: the page is next refreshed at the end, else when it starts ending.
+        assertTrue(ending.isOrdering() && ending.isEndingSoon && ending.nextUpdateMealPlanPageDuration().inWholeSeconds in 598..600)
+        assertTrue(shop(plan(-600, 3600)).nextUpdateMealPlanPageDuration().inWholeSeconds in 2698..2700)
+        // A plan without a menu takes no orders; the next one is previewed, soon when under 30 minutes away.
+        val soon = shop(plan(-600, 600, menu = 0), plan(1200, 3600))
+        assertTrue(soon.isPreview() && soon.isStartingSoon && soon.nextUpdateMealPlanPageDuration().inWholeSeconds in 1198..1200)
+        // Without a later plan today, tomorrow's first plan is previewed, a day on.
+        val tomorrow = shop(plan(-7200, -3600), next = plan(-3600, -1800))
+        assertTrue(tomorrow.isPreview() && !tomorrow.isStartingSoon && tomorrow.nextPlan!!.from == now - 3600 + oneDayDuration)
+        // A closed shop stays closed during its plans.
+        assertTrue(shop(plan(-600, 600), status = "closed").isClose())
     }
 }
