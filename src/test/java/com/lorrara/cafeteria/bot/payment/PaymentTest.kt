@@ -10,7 +10,6 @@ import com.lorrara.cafeteria.bot.Running
 import com.lorrara.cafeteria.bot.home.HomeController
 import com.lorrara.cafeteria.bot.order.OrderController
 import com.lorrara.stubserver.Canteen
-import com.lorrara.stubserver.StubServer
 import com.msprintsdk.UsbPrinterDevice
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -28,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     private val r = Running(loggedIn = true)
-    /** The instance serving since Running's reset (start() answers it). */
-    private val server = StubServer.start()
-    private val canteen = server.canteen
+    private val canteen = r.server.canteen
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -88,7 +85,7 @@ class PaymentTest {
 
     @Test
     fun codeRefusedAtPayOrWhilePollingShowsItsErrorAndAnotherCodeThenPays() {
-        server.checkout.addAccount("余额少", "WECHAT_PAY", 100, 0, "1111111111").payingPolls = 1
+        r.server.checkout.addAccount("余额少", "WECHAT_PAY", 100, 0, "1111111111").payingPolls = 1
         val payment = toPayment("牛肉面")
         r.type("5555555555")
         r.until { r.toast == "无效的付款码" }
