@@ -24,10 +24,10 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The program as Android starts it, against fresh stand-in servers: the manifest's provider, App
  * (Robolectric made it from the manifest) and the launcher Home; a USB printer attached unless
- * [printer] is false, and a former login kept when [loggedIn].
+ * [printer] is false, and a former login kept when [loggedIn]. [setUp] prepares the servers first.
  */
-class Running(loggedIn: Boolean = false, printer: Boolean = true) {
-    val server: StubServer = StubServer.start().also { StubServer.reset() }
+class Running(loggedIn: Boolean = false, printer: Boolean = true, setUp: (StubServer) -> Unit = {}) {
+    val server: StubServer = StubServer.reset().also(setUp)
     val app = RuntimeEnvironment.getApplication() as App
     val usbPrinter: UsbDevice = UsbDevice.Builder(
         "/dev/bus/usb/001/002", 1305, 8211, 0, 0, 0, "maker", "printer", "1.0",
