@@ -74,7 +74,8 @@ class HomeTest {
 
     @Test
     fun typedAdminCodeOpensSettingsAndScannerCodeIsConfirmed() {
-        val run = Running()
+        // Logged in, Home keeps the keys from its views (a logged-out Home lets Enter tap them).
+        val run = Running(loggedIn = true)
         run.type("xMEICANcafeteria")
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(run.home).nextStartedActivityForResult.intent.action)
         run.type("meicanscanner")
