@@ -71,6 +71,8 @@ class OrderingTest {
         run.placeOrder()
         run.until { run.toast == "库存不足" }
         assertEquals(mapOf("牛肉面" to 1), cart())
+        // The shop's menu reloads, which closes the cart.
+        run.until { !run.home.findViewById<View>(R.id.cartContentView).isShown }
 
         run.placeOrder()
         run.until { run.top is PaymentController }

@@ -68,7 +68,7 @@ class Running(loggedIn: Boolean = false, printer: Boolean = true, setUp: (StubSe
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
-        assertTrue("not reached in $seconds s", done())
+        assertTrue("not reached in $seconds s (top: ${top.javaClass.simpleName}, toast: $toast, orders: ${server.canteen.orders.size})", done())
     }
 
     /** Runs the main looper through [millis] of its clock at once (animations, timers). */
@@ -98,11 +98,14 @@ class Running(loggedIn: Boolean = false, printer: Boolean = true, setUp: (StubSe
         return top as OrderController
     }
 
-    /** Confirm opens the cart first, then places the order. */
+    /** Confirm opens the cart first, then places the order (once the cart's animations end). */
     fun placeOrder() {
+        pass(500)
         val confirm = home.findViewById<TextView>(R.id.confirm)
-        if (confirm.text != home.getString(R.string.pay)) {
+        val pay = home.getString(R.string.pay)
+        if (confirm.text != pay) {
             confirm.performClick()
+            until { confirm.text == pay }
             pass(500)
         }
         confirm.performClick()
