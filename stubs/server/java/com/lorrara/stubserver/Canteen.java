@@ -85,7 +85,6 @@ public final class Canteen {
     public boolean approveDevices = true;
     public final Map<String, Device> devices = new LinkedHashMap<>();
     public final Map<String, String> users = new LinkedHashMap<>(Map.of("operator", "secret"));
-    public final Map<String, String> tokens = new HashMap<>();
     final List<Shop> shops = new ArrayList<>();
     final List<Plan> plans = new ArrayList<>();
     final Map<Integer, Menu> menus = new LinkedHashMap<>();
@@ -103,8 +102,8 @@ public final class Canteen {
         plans.add(new Plan(201, 2, "午餐", 11 * 60, 14 * 60, 21, "1"));
         plans.add(new Plan(202, 2, "晚餐", 17 * 60, 20 * 60, 22, "1"));
         List<Special> member = List.of(new Special("member", 250, "会员价"));
-        SpecItem egg = new SpecItem(1, "加料", "加蛋", 200, null, 0, 0, 2, 1, -1, false);
-        SpecItem meat = new SpecItem(2, "加料", "加肉", 500, List.of(new Special("member", 400, "会员价")), 0, 0, 1, 1, -1, false);
+        SpecItem egg = new SpecItem(1, "加料", "加蛋", 200, null, 301, 0, 2, 0, -1, false);
+        SpecItem meat = new SpecItem(2, "加料", "加肉", 500, List.of(new Special("member", 400, "会员价")), 302, 0, 1, 0, -1, false);
         SpecItem small = new SpecItem(3, "份量", "小份", 0, null, 0, 0, -1, 1, -1, true);
         SpecItem large = new SpecItem(4, "份量", "大份", 300, null, 0, 0, -1, 1, -1, false);
         dish(1001, 1, "牛肉面", 1800, 1, null, null, 50);
@@ -180,7 +179,6 @@ public final class Canteen {
         String user = Json.str(b, "username");
         if (!Json.str(b, "password").equals(users.get(user))) return res("USER_ERR", "用户名或密码错误", null);
         String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
-        tokens.put(access, user);
         long now = System.currentTimeMillis() / 1000;
         return ok(m("accessToken", access, "accessTokenExpire", now + 86_400, "refreshToken", refresh, "refreshTokenExpire", now + 30 * 86_400));
     }
@@ -399,7 +397,8 @@ public final class Canteen {
         if (cafeteria != cafeteriaId) return res("USER_ERR", "食堂不存在", null);
         List<Object> out = new ArrayList<>();
         for (JsonElement e : b.getAsJsonArray("restaurantIDs")) {
-            int shop = Integer.parseInt(e.getAsString());
+            // The app asks by the shops' snowflake IDs.
+            int shop = shops.stream().filter(s -> s.snowflakeID.equals(e.getAsString())).findFirst().map(Shop::id).orElse(0);
             long waiting = orders.values().stream().filter(o -> o.status == PAID && o.numbers.containsKey(shop)).count();
             out.add(m("restaurantID", e.getAsString(), "waitingNumber", waiting));
         }

@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the checkout backend that the payment SDK calls (checkout.android.api: PayApi,
@@ -21,7 +20,8 @@ import java.util.regex.Pattern;
  * Accounts hold a refundable cash balance and a subsidy (spent first). A code (payment code, card,
  * member code, SSO token) names an account; a slip pays when the code is known, of the method the
  * slip names, and the balance covers it. An account with payingPolls > 0 answers PAYING for that
- * many queries first. App payments (WECHAT_APP/ALIPAY_APP) stay PAYING until {@link #notifyAppPaid}.
+ * many queries first. App payments (WECHAT_APP/ALIPAY_APP) stay PAYING (a recharge: PROCESSING, as the SDK reads it)
+ * until {@link #notifyAppPaid}.
  */
 public final class Checkout {
     static final String[] HOSTS = {"checkout-bff.checkout.example", "checkout-bff.sandbox.checkout.example",
@@ -83,7 +83,7 @@ public final class Checkout {
         final String id;
         final Account account;
         final long amount;
-        String status = "PAYING", completeTime = "";
+        String status = "PROCESSING", completeTime = "";
 
         Recharge(String id, Account account, long amount) { this.id = id; this.account = account; this.amount = amount; }
     }
@@ -140,7 +140,7 @@ public final class Checkout {
             if (success) finish(mp.slip, null, 0, mp.slip.amount);
         }
         Recharge rc = recharges.get(id);
-        if (rc != null && rc.status.equals("PAYING")) {
+        if (rc != null && rc.status.equals("PROCESSING")) {
             rc.status = success ? "SUCCESS" : "FAILED";
             rc.completeTime = String.valueOf(System.currentTimeMillis());
             if (success) rc.account.cash += rc.amount;
@@ -311,11 +311,6 @@ public final class Checkout {
         for (Identity i : identities)
             (i.userCode ? user : cards).add(m("iconUrl", "", "method", i.method, "name", i.name, "regexes", i.regexes, "type", i.type));
         return ok(m("lorraraUserCodes", user, "paymentCards", cards));
-    }
-
-    /** The kinds a code matches, as the SDK's IdentityMatcher would see them. */
-    public List<Identity> kindsOf(String code) {
-        return identities.stream().filter(i -> i.regexes.stream().anyMatch(x -> Pattern.matches(x, code))).toList();
     }
 
     // ---- recharge and refund ----
