@@ -1,6 +1,5 @@
 package com.lorrara.cafeteria.bot
 
-import android.app.Dialog
 import android.content.Context
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
@@ -11,11 +10,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
-import com.lorrara.cafeteria.bot.home.HomeController
-import com.lorrara.cafeteria.bot.order.OrderController
 import com.lorrara.android.kkit.updater.UpdaterProvider
 import com.lorrara.stubserver.StubServer
 import com.msprintsdk.UsbPrinterDevice
@@ -24,10 +20,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-
-/** A vending machine's portrait screen, tall enough for a shop's whole menu. */
-const val KIOSK = "w800dp-h1280dp"
 
 /**
  * The program as Android starts it, against fresh stand-in servers: the manifest's provider, App
@@ -69,46 +61,6 @@ class Running(loggedIn: Boolean = false, printer: Boolean = true, setUp: (StubSe
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
         assertTrue("not reached in $seconds s (top: ${top.javaClass.simpleName}, toast: $toast, orders: ${server.canteen.orders.size})", done())
-    }
-
-    /** Runs the main looper through [millis] of its clock at once (animations, timers). */
-    fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** The dialog shown last, once it shows. */
-    fun dialog(): Dialog {
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog()
-    }
-
-    /** The rows of a list on screen, by the text of their [titleId] view. */
-    fun rows(listId: Int, titleId: Int, root: View = home.window.decorView): Map<String, View> =
-        root.findViewById<RecyclerView>(listId).let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .mapNotNull { row -> row.findViewById<TextView>(titleId)?.let { it.text.toString() to row } }.toMap()
-        }
-
-    fun dish(name: String) = rows(R.id.menu, R.id.menuDishTitle).getValue(name)
-
-    /** Taps Home once the cafeteria is loaded and waits for the menu of the first shop. */
-    fun openOrdering(): OrderController {
-        until { (top as HomeController).presenter.isDataReady }
-        top.view!!.performClick()
-        until { top is OrderController }
-        until { rows(R.id.menu, R.id.menuDishTitle).isNotEmpty() }
-        return top as OrderController
-    }
-
-    /** Confirm opens the cart first, then places the order (once the cart's animations end). */
-    fun placeOrder() {
-        pass(500)
-        val confirm = home.findViewById<TextView>(R.id.confirm)
-        val pay = home.getString(R.string.pay)
-        if (confirm.text != pay) {
-            confirm.performClick()
-            until { confirm.text == pay }
-            pass(500)
-        }
-        confirm.performClick()
     }
 
     /** Keys as a scanner or keyboard sends them to Home, Enter last. */
