@@ -8,12 +8,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.lorrara.android.cafeteria.printer.base.PrinterStatus
+import com.lorrara.android.kkit.updater.Updater
 import com.lorrara.cafeteria.bot.home.HomeController
 import com.lorrara.cafeteria.bot.home.LoginController
 import com.lorrara.cafeteria.bot.order.OrderController
 import com.msprintsdk.UsbPrinterDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +25,10 @@ import org.robolectric.Shadows.shadowOf
 /** Home from the program's start: registration, the tap's checks, login, typed codes, updates. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    /** Home outlives the test: the updater's download receiver must not reach the next one. */
+    @After
+    fun tearDown() = Updater.clean()
 
     @Test
     fun startRegistersTheDeviceAndLoadsTheCafeteria() {
