@@ -60,7 +60,7 @@ class Running(loggedIn: Boolean = false, printer: Boolean = true, setUp: (StubSe
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
-        assertTrue("not reached in $seconds s", done())
+        assertTrue("not reached in $seconds s (top: ${top.javaClass.simpleName}, toast: $toast, orders: ${server.canteen.orders.size})", done())
     }
 
     /** Keys as a scanner or keyboard sends them to Home, Enter last. */
