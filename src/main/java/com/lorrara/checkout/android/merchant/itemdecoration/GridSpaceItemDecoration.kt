@@ -10,7 +10,7 @@ import com.lorrara.checkout.android.dpToPx
  * Spacing for a GridLayoutManager list, in dp: the padding goes around the whole grid and the
  * spacing between neighbouring cells (half on each side of a gap).
  */
-class GridSpaceItemDecoration(
+open class GridSpaceItemDecoration(
     private val paddingLeft: Double,
     private val paddingTop: Double,
     private val paddingRight: Double,
