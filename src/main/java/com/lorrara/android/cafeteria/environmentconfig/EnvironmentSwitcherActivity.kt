@@ -244,11 +244,13 @@ class EnvironmentSwitcherActivity : Activity() {
 
     inner class DomainEnvConfigViewHolder(private val binding: LayoutDomainEnvironmentItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var watcher: TextWatcher? = null
         fun bindData(domainEnvBean: DomainBean) {
             // The product flag decides which of the two domains is shown.
             binding.tvDomain.text = "域名:" + if(selectedEnvironment.isProduct) domainEnvBean.domain else domainEnvBean.devDomain
+            watcher?.let { binding.editEnvironment.removeTextChangedListener(it) }
             binding.editEnvironment.setText(domainEnvBean.environment)
-            binding.editEnvironment.addTextChangedListener(object :TextWatcher{
+            val newWatcher = object :TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -256,7 +258,9 @@ class EnvironmentSwitcherActivity : Activity() {
                     // is pressed.
                     domainEnvBean.environment = s.toString()
                 }
-            })
+            }
+            binding.editEnvironment.addTextChangedListener(newWatcher)
+            watcher = newWatcher
         }
     }
 }
