@@ -34,7 +34,7 @@ data class EnvironmentBean(
             // A missing is_product parses as false, unlike the constructor default of true.
             val isProduct = envJson.optBoolean(JSON_KEY_IS_PRODUCT)
             val isHeader = envJson.optBoolean(JSON_KEY_IS_HEADER)
-            val ext = envJson.optString(JSON_KEY_EXT)
+            val ext = envJson.optString(JSON_KEY_EXT, "{}")
             val domainEnvironmentArray = envJson.optJSONArray(JSON_KEY_DOMAIN_ENVIRONMENT)
             val domainEnvironmentMap = mutableMapOf<String, DomainBean>()
             if (domainEnvironmentArray != null) {
