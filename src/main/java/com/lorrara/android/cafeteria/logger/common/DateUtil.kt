@@ -16,10 +16,10 @@ fun now(): Long {
 }
 
 fun nowDate(): String {
-    return dateFormat.format(Date())
+    return synchronized(dateFormat) { dateFormat.format(Date()) }
 }
 
 fun formatDuration(duration: Duration): String {
     // Treats the duration as epoch milliseconds and formats it in the default time zone.
-    return dateFormat.format(Date(duration.inWholeMilliseconds))
+    return synchronized(dateFormat) { dateFormat.format(Date(duration.inWholeMilliseconds)) }
 }
