@@ -3,7 +3,8 @@
  * app calls, written from those calls. Log lines are appended to a cache file first, so they outlive
  * a crash; the cache is moved to the end of the log file when it holds capacity bytes, on flush, when
  * the log path changes, and at start (what a previous run left). flushAsync moves it before it
- * returns (Log4a's own may return first). Compression is never asked for here and isn't done.
+ * returns (Log4a's own may return first); release moves it too, as nothing else is held between
+ * calls. Compression is never asked for here and isn't done.
  */
 package me.pqpo.librarylog4a;
 
@@ -40,6 +41,10 @@ public class LogBuffer {
     }
 
     public void flushAsync() {
+        flush();
+    }
+
+    public void release() {
         flush();
     }
 

@@ -73,6 +73,7 @@ abstract class FileLoggerFlow(
         val bufferFilePath: String = getBufferFilePath()
         currentLogFilePath = this.obtainCurrentLogFilePath()
         // The buffer size passed here is the BufferSize constant.
+        if (this::logBuffer.isInitialized) logBuffer.release()
         logBuffer = LogBuffer(bufferFilePath, BufferSize, currentLogFilePath, false)
     }
 
@@ -138,6 +139,7 @@ abstract class FileLoggerFlow(
      * The message is formatted and the files are checked before the write, so the entry goes to a
      * rebuilt or rotated file if one was needed.
      */
+    @Synchronized
     override fun log(logData: LogData) {
         val logMessage = "${formatLogMessage(logData)}\n"
         val manipulateType: FileManipulateType = this.checkManipulateLogFiles()
@@ -156,6 +158,7 @@ abstract class FileLoggerFlow(
     /**
      * flushAsync can return before the buffered data reaches the file.
      */
+    @Synchronized
     override fun flush() {
         this.logBuffer.flushAsync()
     }
@@ -199,8 +202,11 @@ abstract class FileLoggerFlow(
      */
     private fun checkIsManipulatingFile(action: () -> Unit) {
         if (!isManipulatingFile.compareAndSet(false, true)) return
-        action()
-        isManipulatingFile.compareAndSet(true, false)  //解锁
+        try {
+            action()
+        } finally {
+            isManipulatingFile.compareAndSet(true, false)  //解锁
+        }
     }
 
     private fun shouldReInitLogBuffer(): Boolean {
