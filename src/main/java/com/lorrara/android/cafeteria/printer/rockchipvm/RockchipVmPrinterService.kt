@@ -10,6 +10,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Build
 import android.os.Parcelable
+import android.util.Log
 import android.util.Size
 
 import com.lorrara.android.cafeteria.printer.base.BasePrinterService
@@ -185,6 +186,7 @@ class RockchipVmPrinterService : BasePrinterService() {
                 }
             }
         } catch (e: Exception) {
+            Log.e(TAG, "initDevice failed", e)
         }
     }
 
