@@ -96,6 +96,18 @@ class PrinterTest {
     }
 
     @Test
+    fun aDiscountLineAfterTheDishesLeavesTheLastDishClosed() {
+        shadowOf(usbManager).addOrUpdateUsbDevice(device, true)
+        val order = ticket.ticketOrders[0]
+        val discount = BillItem("满减", 1, 0, useToPayCent = 200, discountFlag = true)
+        UserTicketPrinter(RockchipVmPrinter(context, false))
+            .print(ticket.copy(ticketOrders = listOf(order.copy(products = order.products + discount))))
+        val lines = lines(UsbPrinterDevice.of(device.deviceName).tickets[0])
+        assertTrue("┗ Tea 1 3.0" in lines)
+        assertTrue("满减 2.0" in lines)
+    }
+
+    @Test
     fun userTicketOnTheSunmiPrinter() {
         val result = UserTicketPrinter(sunmiPrinter()).print(ticket)
         assertSame(PrintResult.Success, result)

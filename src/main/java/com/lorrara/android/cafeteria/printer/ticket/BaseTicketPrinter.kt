@@ -62,7 +62,7 @@ abstract class BaseTicketPrinter<D>(val printer: BasePrinter) : IPrinter {
         // Discount-flagged products are left out here and printed as payment lines in
         // printPaymentInfo instead.
         order.products.filter {!it.discountFlag}.forEachIndexed { index, product ->
-            printThreeColumns(product.generatePrintDishInfo(index == order.products.lastIndex))
+            printThreeColumns(product.generatePrintDishInfo(index == order.products.count { !it.discountFlag } - 1))
             // Widths 3, 0 and 12 put the remark in the middle column, indented under the dish
             // name.
             product.remark?.let { printColumns(arrayOf(" ", it, " "), intArrayOf(3, 0, 12), alignMode, fontSize = 24f) }
