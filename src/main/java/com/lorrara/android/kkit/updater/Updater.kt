@@ -92,7 +92,7 @@ object Updater {
             ?: contextRef.get()?.packageName
             ?: throw IllegalArgumentException("didn't get the app name")
 
-        return Uri.parse(DEFAULT_ENDPOINT).buildUpon().apply {
+        return Uri.parse(task?.endpoint ?: DEFAULT_ENDPOINT).buildUpon().apply {
             appendQueryParameter(QUERY_KEY_APP, appName)
             task?.bucket?.let { appendQueryParameter(QUERY_KEY_BUCKET, it) }
             task?.prefix?.let { appendQueryParameter(QUERY_KEY_PREFIX, it) }
@@ -140,6 +140,8 @@ object Updater {
             withContext(Dispatchers.Main.immediate) {
                 task?.callback?.invoke(version, uri)
             }
+        } else {
+            registerReceiver()
         }
         return true
     }
@@ -149,7 +151,7 @@ object Updater {
             ?: version.url?.let { Uri.parse(it).lastPathSegment }
             ?: DEFAULT_NAME
 
-        return File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName)
+        return File(context.getExternalFilesDir(task?.destinationDir ?: Environment.DIRECTORY_DOWNLOADS), fileName)
     }
 
     private fun download(context: Context, prefs: SharedPreferences, version: Version) {
