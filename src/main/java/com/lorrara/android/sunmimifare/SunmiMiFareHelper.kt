@@ -63,6 +63,7 @@ class SunmiMiFareHelper(private val context: Context, private val mcLogger: MCLo
     }
 
     fun destroy() {
+        stopCountdown()
         unbindIDCardService()
     }
 
@@ -88,7 +89,9 @@ class SunmiMiFareHelper(private val context: Context, private val mcLogger: MCLo
     }
 
     private fun unbindIDCardService() {
-        context.unbindService(mConnection)
+        if (isK2()) {
+            context.unbindService(mConnection)
+        }
     }
 
     @Synchronized
@@ -121,7 +124,13 @@ class SunmiMiFareHelper(private val context: Context, private val mcLogger: MCLo
             // card read, and listeners get the whole 10-byte snr array.
             val snr = ByteArray(10)
             val type = ByteArray(8)
-            if (rfCard(type, snr) == 0) {
+            val result = try {
+                rfCard(type, snr)
+            } catch (e: RemoteException) {
+                mcLogger.e("read card exception ${e.message}")
+                return
+            }
+            if (result == 0) {
                 val typeNo = (type[0].toInt() and 0xFF)
                 if (typeNo != 0) {
                     mcLogger.d("读卡成功后，回调监听器&声音提示&停止轮询")
