@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import android.os.RemoteException
 import android.util.Log
 import com.lorrara.android.cafeteria.alarmlamp.AlarmLamp
 import com.lorrara.android.cafeteria.alarmlamp.AlarmLampManager
@@ -71,7 +72,9 @@ internal class SunmiAlarmLampManager(
                 `package` = "com.sunmi.statuslampmanager"
                 action = "com.sunmi.statuslamp.service"
             }
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                cont.takeIf { it.isActive }?.resumeWithException(IllegalStateException("sunmi alarm lamp bind failed"))
+            }
         } catch (e: Exception) {
             cont.takeIf { it.isActive }?.resumeWithException(IllegalStateException(e))
         }
@@ -81,17 +84,25 @@ internal class SunmiAlarmLampManager(
     override fun closeAllLamp() {
         coroutineScope.launch {
             awaitInit()
-            ext?.closeAllLamp()
+            try {
+                ext?.closeAllLamp()
+            } catch (e: RemoteException) {
+                Log.e("SunmiAlarmLampManager", "closeAllLamp failed", e)
+            }
         }
     }
 
     override fun controlLamp(lamp: AlarmLamp, status: LampStatus) {
         coroutineScope.launch {
             awaitInit()
-            ext?.controlLamp(
-                status.obtainSunmiLampStatus(),
-                lamp.obtainSunmiLampName()
-            )
+            try {
+                ext?.controlLamp(
+                    status.obtainSunmiLampStatus(),
+                    lamp.obtainSunmiLampName()
+                )
+            } catch (e: RemoteException) {
+                Log.e("SunmiAlarmLampManager", "controlLamp failed", e)
+            }
         }
     }
 
@@ -103,12 +114,16 @@ internal class SunmiAlarmLampManager(
         coroutineScope.launch {
             awaitInit()
             // Durations go to the service in milliseconds, e.g. 2 seconds becomes 2000L.
-            ext?.controlLampForLoop(
-                status.obtainSunmiLampLoopStatus(),
-                lampLoopParams.lightTime.inWholeMilliseconds,
-                lampLoopParams.offTime.inWholeMilliseconds,
-                lamp.obtainSunmiLampName()
-            )
+            try {
+                ext?.controlLampForLoop(
+                    status.obtainSunmiLampLoopStatus(),
+                    lampLoopParams.lightTime.inWholeMilliseconds,
+                    lampLoopParams.offTime.inWholeMilliseconds,
+                    lamp.obtainSunmiLampName()
+                )
+            } catch (e: RemoteException) {
+                Log.e("SunmiAlarmLampManager", "controlLampForLoop failed", e)
+            }
         }
     }
 
