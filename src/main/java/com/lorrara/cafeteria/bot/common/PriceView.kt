@@ -24,8 +24,8 @@ class PriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private val priceTextView = CustomFontTextView(context).apply {
         id = ViewCompat.generateViewId()
         gravity = Gravity.CENTER
-        // the pixel value is passed to setTextSize(float), which treats it as sp
-        setTextSize(unit2px(context.resources, TypedValue.COMPLEX_UNIT_SP, 90))
+        // the pixel value is passed to setTextSize with the pixel unit
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, unit2px(context.resources, TypedValue.COMPLEX_UNIT_SP, 90))
         typeface = ResourcesCompat.getFont(context, R.font.din_light)
     }
     /**
