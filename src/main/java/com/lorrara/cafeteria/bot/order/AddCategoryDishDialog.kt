@@ -266,7 +266,7 @@ class AddCategoryDishDialog(
         }
         val plainPrice: CharacterStyle = when {
             isDisabled -> {
-                CustomTypefaceSpan(font, resourcesHelper.getColor(R.color.white_a60))
+                CustomTypefaceSpan(font, resourcesHelper.getColor(R.color.white_a34))
             }
             isHighlight -> {
                 CustomTypefaceSpan(font, resourcesHelper.getColor(R.color.white_a40))
