@@ -201,6 +201,7 @@ class MenuPageController : BaseController() {
         // Clearing these lets a newly bound view start with tab syncing off until the sections are
         // rebuilt.
         menu.adapter = null
+        menu.layoutManager = null
         isTabReady = false
         currentSection = null
         isDragging = false
