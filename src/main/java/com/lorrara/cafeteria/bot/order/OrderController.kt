@@ -104,11 +104,11 @@ class OrderController : BaseController(),
             // uninjected presenter.
             if (this::presenter.isInitialized) {
                 presenter.startCountdown()
-            }
-            // This indexes shops by the selected tab position, so it relies on tabs being added in
-            // the same order as `homePresenter.shops`.
-            homePresenter.shops?.let { shops ->
-                presenter.updateMealPlanPage(shops[pagerTab.selectedTabPosition])
+                // This indexes shops by the selected tab position, so it relies on tabs being added in
+                // the same order as `homePresenter.shops`.
+                homePresenter.shops?.getOrNull(pagerTab.selectedTabPosition)?.let { shop ->
+                    presenter.updateMealPlanPage(shop)
+                }
             }
         }
     }
@@ -327,8 +327,8 @@ class OrderController : BaseController(),
             val text = " / "
             span.append(text)
             arrayOf(
-                sizeSpan48,
-                whiteSpan
+                AbsoluteSizeSpan(48, false),
+                ForegroundColorSpan(whiteSpan.foregroundColor)
             ).forEach {
                 span.setSpan(
                     it,
