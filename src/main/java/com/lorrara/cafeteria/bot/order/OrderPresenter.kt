@@ -225,8 +225,8 @@ class OrderPresenter(
     private fun onDishSoldOut(insufficient: List<Insufficient>?) {
         val items = cartInfoFlow.value.items.toMutableMap()
         insufficient?.forEach { inSufficientDish ->
-            val dish = items.values.find { it.productID == inSufficientDish.id }
-            dish?.also {
+            val dish = items.values.filter { it.productID == inSufficientDish.id }
+            dish.forEach {
                 items.remove(it.bucketHashCode())
             }
         }
@@ -281,12 +281,12 @@ class OrderPresenter(
     internal fun countdownUpdateCurMealPlan() {
         // With no shop or no future change, no new timer is set.
         val updateSeconds = currentShop?.nextUpdateMealPlanPageDuration() ?: Duration.ZERO
+        countdownUpdateCurMealPlanJob?.cancel()
         if (updateSeconds <= Duration.ZERO) {
             return
         }
         // Read before the delay, so the choice reflects the plan at scheduling time.
         val isOnlyRefreshTip = currentShop?.isOnlyRefreshTip() ?: false
-        countdownUpdateCurMealPlanJob?.cancel()
         countdownUpdateCurMealPlanJob = coroutineScope.launch {
             delay(updateSeconds)
             if (isOnlyRefreshTip) {
@@ -422,10 +422,12 @@ class OrderPresenter(
         }.observeOn(AndroidSchedulers.mainThread())
             .map {
                 if (it.resultCode == "OK") {
-                    waitingNumberMap.clear()
-                    waitingNumberMap.putAll(it.data.waitingNumbers.associate { waitingData ->
-                        waitingData.restaurantID to waitingData.waitingNumber
-                    })
+                    synchronized(waitingNumberMap) {
+                        waitingNumberMap.clear()
+                        waitingNumberMap.putAll(it.data.waitingNumbers.associate { waitingData ->
+                            waitingData.restaurantID to waitingData.waitingNumber
+                        })
+                    }
                     _refreshShopsTabStatusFlow.tryEmit(getShopsTabStatus())
                 }
                 // Runs even after an OK response, so every poll ends in an error. retryWhen then
@@ -460,7 +462,7 @@ class OrderPresenter(
                 it.isOrdering() -> {
                     // Waiting numbers are keyed by restaurantID from the response and looked up by
                     // snowflakeID. Without one, an ordering shop shows None.
-                    val waitingNumber = waitingNumberMap[it.snowflakeID]
+                    val waitingNumber = synchronized(waitingNumberMap) { waitingNumberMap[it.snowflakeID] }
                     waitingNumber?.let {
                         ShopTabStatus.Ordering(waitingNumber)
                     } ?: ShopTabStatus.None

@@ -271,6 +271,26 @@ class OrderTest {
     }
 
     @Test
+    fun aSoldOutDishLeavesTheCartInEverySpecCombination() {
+        ordering()
+        dish("牛肉面").tap()
+        dish("炒饭").tap()
+        run.until { run.top is AddCategoryDishDialog }
+        dialogView<View>(R.id.ok).tap()
+        run.until { run.top is OrderController }
+        dish("炒饭").tap(R.id.menuDishAdd)
+        run.until { run.top is AddCategoryDishDialog }
+        dialogView<ViewGroup>(R.id.dynamic_content).children.filterIsInstance<FlowLayout>().single().row(R.id.nameTv, "加蛋").tap()
+        dialogView<View>(R.id.ok).tap()
+        run.until { run.top is OrderController }
+        run.server.canteen.dishes[1002]!!.inventory.apply { type = "finite"; total = 1 }
+        openCart()
+        run.view<View>(R.id.confirm).tap()
+        run.until { run.toast == "库存不足" }
+        assertEquals(listOf("牛肉面"), presenter.getItemsInCart().map { it.name })
+    }
+
+    @Test
     @Config(qualifiers = "w540dp-h480dp")
     fun sectionTabsFollowTheList() {
         ordering()
