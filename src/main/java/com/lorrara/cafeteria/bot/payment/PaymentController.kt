@@ -150,7 +150,7 @@ class PaymentController(
                     infoBuilder.append(" 微信 |")
                 }
                 view.findViewById<PriceView>(R.id.priceView).addIconAndInfo(
-                    icons, totalPrice.asPriceText(), infoBuilder.substring(0, infoBuilder.lastIndexOf("|")), false
+                    icons, totalPrice.asPriceText(), infoBuilder.substring(0, infoBuilder.lastIndexOf("|").takeIf { it >= 0 } ?: infoBuilder.length), false
                 )
             }
         }
