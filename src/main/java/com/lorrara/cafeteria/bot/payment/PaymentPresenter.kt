@@ -218,7 +218,12 @@ class PaymentPresenter @Inject constructor(
                 mcLogger.i("getTicketInfo")
                 getTicketInfo(orderId)
             }
-            .map { it.data }
+            .map { response ->
+                if (RESULT_OK != response.resultCode) {
+                    throw IllegalArgumentException(response.resultDescription)
+                }
+                response.data
+            }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(obtainPaySubscriber())
     }
