@@ -31,7 +31,7 @@ class SunmiPrinterHelper(private val context: Context) : PrinterHelper() {
         val options = BitmapFactory.Options()
         val value = TypedValue()
         // Fills value with the raw resource's density, which the next step uses.
-        context.resources.openRawResource(R.raw.ic_lorrara_logo, value)
+        context.resources.openRawResource(R.raw.ic_lorrara_logo, value).close()
         // decode at the resource's own density so the logo is not rescaled
         options.inTargetDensity = value.density
         options.inScaled = false
