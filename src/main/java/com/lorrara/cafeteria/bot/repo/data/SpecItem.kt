@@ -83,7 +83,7 @@ data class SpecItem constructor(
 
     companion object CREATOR : Parcelable.Creator<SpecItem> {
         override fun createFromParcel(parcel: Parcel): SpecItem {
-            val name = parcel.readString()
+            val name = parcel.readString() ?: ""
             val extraPrice = parcel.readInt()
             val hasSpecial = parcel.readInt()
             val specialPrices =
