@@ -97,11 +97,11 @@ fun makeApiClient(environment: ServerEnvironment): HttpClient = HttpClient(OkHtt
                     SdkLog.v(msg = message)
                 }
             }
-        // RELEASE logs request lines and headers only; other environments also log bodies.
+        // RELEASE logs request lines only; other environments also log headers and bodies.
         level =
             when (environment) {
                 ServerEnvironment.RELEASE -> {
-                    LogLevel.HEADERS
+                    LogLevel.INFO
                 }
                 else -> {
                     LogLevel.ALL
