@@ -15,8 +15,10 @@ import com.lorrara.checkout.sdk.DeviceName
 import com.lorrara.checkout.sdk.RequestType
 import com.lorrara.checkout.sdk.UserType
 import io.ktor.client.plugins.HttpRequestTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +51,8 @@ class CheckoutRulesTest {
         val broken = IllegalStateException("no answer")
         assertEquals(listOf(30000, 30011, 30016), RequestType.values().map { failure(it, timeout) })
         assertEquals(listOf(30001, 30012, 30017), RequestType.values().map { failure(it, broken) })
+        // A cancelled caller stays cancelled rather than getting a failure.
+        assertThrows(CancellationException::class.java) { failure(RequestType.PAY, CancellationException("left")) }
         // A server refusal keeps its code and message; success without data is 30001.
         assertEquals(CoResult.Error(30005, "refused"), CoResult.transform(Result(30005, "refused", null)))
         assertEquals(30001, CoResult.transform(Result<String?>(0, "", null)).errorCode())

@@ -5,6 +5,7 @@ import com.lorrara.checkout.android.model.CoResult
 import com.lorrara.checkout.android.model.Result
 import com.lorrara.checkout.sdk.RequestType
 import io.ktor.client.plugins.HttpRequestTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -37,6 +38,8 @@ internal interface Repository {
         } catch (e: TimeoutCancellationException) {
             // Rethrown so an enclosing withTimeout can end its scope; the generic catch below
             // would otherwise turn it into an error result.
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             SdkLog.error(throwable = e)
