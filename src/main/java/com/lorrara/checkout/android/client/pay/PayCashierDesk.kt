@@ -229,6 +229,7 @@ internal class PayCashierDesk(private val router: ActivityRouter, repository: Pa
             // and refreshes it.
             delay(AUTO_CLOSE_DURATION)
             if (payStateFail.autoCloseCashierDesk) {
+                callback(payStateFail.errorCode, payStateFail.errorMsg)
                 vm.tryEmit(PayActionCloseCashierDesk(CloseType.Finish))
             } else {
                 SdkLog.info("支付失败，刷新收银台")
