@@ -26,6 +26,7 @@ import com.lorrara.checkout.android.viewmodel.PayStateSuccess
 import com.lorrara.checkout.android.viewmodel.PayViewModel
 import com.lorrara.checkout.sdk.RequestType
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
@@ -108,11 +109,13 @@ internal class PayCashierDeskVM(
             if (error != null) {
                 SdkLog.error(throwable = error)
                 // A timeout of the whole flow is reported as 30010, and any other thrown error as
-                // 39999. In both cases the method returns null.
+                // 39999, except cancellation, which is passed on. In both cases the method returns null.
                 when (error) {
                     is TimeoutCancellationException -> {
                         tryEmit(PayStateError(30010, i18nErrorMsg(30010, param.language)))
                     }
+
+                    is CancellationException -> throw error
 
                     else -> {
                         tryEmit(PayStateError(39999, i18nErrorMsg(39999, param.language)))
