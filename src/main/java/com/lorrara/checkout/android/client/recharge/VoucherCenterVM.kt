@@ -25,6 +25,7 @@ import com.lorrara.checkout.android.viewmodel.PayViewModel
 import com.lorrara.checkout.android.viewmodel.RechargeReturnPaymentsState
 import com.lorrara.checkout.android.viewmodel.RechargeTimeoutState
 import com.lorrara.checkout.sdk.RequestType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
@@ -52,8 +53,8 @@ internal class VoucherCenterVM(
     }.apply {
         SdkLog.info("preLaunchRecharge::result $this")
         // runCatching also catches the TimeoutCancellationException from withTimeout. A timeout
-        // emits error 30013 and any other exception emits 39999; either way the method returns
-        // null.
+        // emits error 30013 and any other exception emits 39999, except cancellation, which is
+        // passed on; either way the method returns null.
         exceptionOrNull()?.run {
             SdkLog.error(throwable = this)
             when (this) {
@@ -66,6 +67,7 @@ internal class VoucherCenterVM(
                         )
                     )
                 )
+                is CancellationException -> throw this
                 else -> tryEmit(
                     PayStateError(
                         39999,
@@ -138,6 +140,16 @@ internal class VoucherCenterVM(
             "TIMEOUT" ->
                 tryEmit(RechargeTimeoutState)
             "FAILED" -> {
+                tryEmit(
+                    PayStateFail(
+                        39999,
+                        i18nErrorMsg(
+                            39999,
+                            param.language
+                        ),
+                        autoCloseCashierDesk = false
+                    )
+                )
             }
         }
     }
