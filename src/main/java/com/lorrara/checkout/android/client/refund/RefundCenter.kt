@@ -91,6 +91,7 @@ internal class RefundCenter(
             if (isShow()) {
                 delay(AUTO_CLOSE_DURATION)
             }
+            refundCenterVM.tryEmit(PayActionCloseCashierDesk(CloseType.Finish))
         }
     }
 
