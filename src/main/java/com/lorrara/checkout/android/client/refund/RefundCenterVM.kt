@@ -16,6 +16,7 @@ import com.lorrara.checkout.android.viewmodel.PayStateSuccess
 import com.lorrara.checkout.android.viewmodel.PayViewModel
 import com.lorrara.checkout.sdk.RequestType
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -50,6 +51,7 @@ internal class RefundCenterVM(
             // A timeout is reported with code 30018; every other failure collapses into 39999.
             when (it) {
                 is TimeoutCancellationException -> PayStateError(30018, i18nErrorMsg(30018, param.language)).also { state -> tryEmit(state) }
+                is CancellationException -> throw it
                 else -> PayStateError(39999, i18nErrorMsg(39999, param.language)).also { state -> tryEmit(state) }
             }
         }
