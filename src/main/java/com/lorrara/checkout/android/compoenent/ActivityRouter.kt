@@ -151,6 +151,7 @@ class ActivityRouter(internal val activity: FragmentActivity) : Router {
         if (isErrorDialogShowing) {
             return true
         }
+        isErrorDialogShowing = true
         return suspendCoroutine {
             activity.supportFragmentManager.setFragmentResultListener(
                 "confirm",
@@ -171,8 +172,8 @@ class ActivityRouter(internal val activity: FragmentActivity) : Router {
                 BaseDialogFragment.makeError(errorCode.toString(), errorMsg).run {
                     show(this@ActivityRouter.activity.supportFragmentManager, "error")
                 }
-                // Set only after show(). An error raised before the activity resumes still finds
-                // this false.
+                // Already set before the listener is registered, so an error raised before the
+                // activity resumes returns at once.
                 isErrorDialogShowing = true
             }
         }
