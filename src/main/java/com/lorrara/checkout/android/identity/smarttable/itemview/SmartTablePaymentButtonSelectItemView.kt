@@ -43,7 +43,7 @@ internal class SmartTablePaymentButtonSelectItemView @JvmOverloads constructor(
     }
 
     @TextProp
-    fun paymentText(text: String) {
+    fun paymentText(text: CharSequence) {
         binding.paymentButtonText.text = text
     }
 
