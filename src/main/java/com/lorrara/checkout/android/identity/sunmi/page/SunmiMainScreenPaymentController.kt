@@ -75,6 +75,7 @@ class SunmiMainScreenPaymentController : LifecycleController() {
 
     private fun onViewUnbound() {
         onViewUnboundListener()
+        payIdentityViewModel.identityState.removeObservers(this)
     }
 
     /**
