@@ -195,6 +195,7 @@ class SunmiS2ScreenController(
 
     private fun onViewUnbound() {
         onViewUnboundListener()
+        payViewModel.identityState.removeObservers(this)
     }
 
     /**
