@@ -71,6 +71,7 @@ class VendorMachineController : LifecycleController() {
     }
 
     private fun onViewUnbound() {
+        payViewModel.identityState.removeObservers(this)
         onViewUnboundListener()
     }
 
