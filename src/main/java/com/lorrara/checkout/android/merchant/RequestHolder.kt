@@ -621,10 +621,12 @@ internal class RequestHolder(
         }
         invokeFail(errorCode, errorMessage)
         // The fail callback has already gone out. The screen stays for AUTO_CLOSE_DURATION, then
-        // Complete closes it.
-        delay(RequestConstants.AUTO_CLOSE_DURATION.inWholeMilliseconds)
-        // 这里统一切换到收尾状态
-        emitPayState(PayStateComplete)
+        // Complete closes it. This wait runs in coroutineScope, outside any workflow timeout.
+        coroutineScope.launch {
+            delay(RequestConstants.AUTO_CLOSE_DURATION.inWholeMilliseconds)
+            // 这里统一切换到收尾状态
+            emitPayState(PayStateComplete)
+        }
     }
 
     private suspend fun handleWorkflowTimeout(isBeforeManualState: Boolean = false) {
