@@ -48,10 +48,10 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
 
     private var cellType: CellType = CellType.TitleValueCellDefault
     /**
-     * setCellType reads this field. A new typography therefore shows only after cellBlock is
-     * applied again.
+     * setCellType reads this field. A new typography therefore re-applies the last cell block.
      */
     private var typography = CheckoutWrapper.typography
+    private var lastBlock: CellBlock? = null
 
     @ModelProp
     fun cellValueTypefaceHandler(block: (() -> Typeface)?) {
@@ -61,6 +61,7 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
     @ModelProp
     fun typography(typography: Typography) {
         this.typography = typography
+        lastBlock?.let { setCellBlock(it) }
     }
 
     @ModelProp
@@ -126,6 +127,7 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
     }
 
     private fun setCellBlock(block: CellBlock) {
+        lastBlock = block
         // 先按 cellType 设置样式，随后标题和数值的颜色可以覆盖它
         setCellType(block.componentName.getCellType())
         setCellTitle(block.title)
@@ -133,9 +135,8 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
     }
 
     /**
-     * Each branch sets only some views. For instance, TitleValueCellDefault leaves tvCaption
-     * visibility and both heights as they were, so a rebound view keeps whatever the previous
-     * block set for those.
+     * Each branch sets only some views. For instance, TitleValueCellDefault leaves both heights
+     * as they were, so a rebound view keeps whatever the previous block set for those.
      */
     private fun setCellType(type: CellType) {
         cellType = type
@@ -150,6 +151,9 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
                 binding.tvValue.apply {
                     setTypography(typography.title3, FontFamily.DIN_PRO)
                     setTextColor(Color.parseColor(CheckoutWrapper.palette.primary))
+                }
+                binding.tvCaption.apply {
+                    visibility = View.GONE
                 }
             }
             CellType.TitleValueCellLargeValue -> {
@@ -235,10 +239,10 @@ internal class MerchantTitleValueCellItemView : FrameLayout {
     }
 
     /**
-     * A null caption leaves both the caption text and its colour unchanged; they are not cleared.
+     * A null caption clears the caption text; its colour stays as the cell type set it.
      */
     private fun setCellCaption(caption: Caption?) {
-        setCaption(caption?.text)
+        setCaption(caption?.text ?: "")
         setCaptionColor(caption?.colorName)
     }
 
