@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import com.lorrara.checkout.android.merchant.R
 import com.lorrara.checkout.android.merchant.databinding.ItemPaymentMethodS2Binding
@@ -39,6 +40,8 @@ class PaymentButtonItemView : FrameLayout {
     fun icon(iconUrl: String) {
         // An empty value hides the icon, and the two payment keys use bundled drawables. Anything
         // else is loaded as a URL.
+        binding.icon.dispose()
+        binding.icon.visibility = View.VISIBLE
         when {
             iconUrl.isEmpty() -> emptyIcon()
             iconUrl == "WECHAT_PAY" -> wechatIcon()
