@@ -86,10 +86,14 @@ public class PaymentButtonItemViewModel_ extends EpoxyModel<PaymentButtonItemVie
     PaymentButtonItemViewModel_ that = (PaymentButtonItemViewModel_) previousModel;
     // super.bind runs in both paths before any property is set.
     super.bind(object);
-    // Only properties that differ from the previous model are pushed to the view. The null-aware
+    // Only properties that differ from the previous model are pushed to the view, except that a
+    // deviceUiInfo change re-inflates the view, so icon and title are pushed with it. The null-aware
     // comparison is needed because fields are null after reset() or before their setter runs.
     if (deviceUiInfo != null ? !deviceUiInfo.equals(that.deviceUiInfo) : that.deviceUiInfo != null) {
       object.deviceUiInfo(deviceUiInfo);
+      object.icon(icon);
+      object.title(title);
+      return;
     }
     if (icon != null ? !icon.equals(that.icon) : that.icon != null) {
       object.icon(icon);
