@@ -191,6 +191,7 @@ class SmartTableController(
 
     private fun onViewUnbound() {
         onViewUnboundListener()
+        objectAnimator.cancel()
     }
 
     private fun init() {
@@ -299,6 +300,7 @@ class SmartTableController(
         // On every state change, visibility is applied first and the spinner is cancelled. The
         // state branch then restarts it only for querying or loading, so it never keeps spinning
         // into another state.
+        payViewModel.state.removeObservers(this@SmartTableController)
         payViewModel.state.observe(this@SmartTableController) { state ->
             val uiState = state.toUiState(false)
 
@@ -434,6 +436,7 @@ class SmartTableController(
 
     private fun querying(isQueryingManual: Boolean) {
         binding.statusIcon.setDrawableByPalette(R.drawable.ic_state_loading, CheckoutWrapper.palette.primary)
+        objectAnimator.target = binding.statusIcon
         objectAnimator.start()
         binding.statusText.setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
         val statusText = if (isQueryingManual) {
