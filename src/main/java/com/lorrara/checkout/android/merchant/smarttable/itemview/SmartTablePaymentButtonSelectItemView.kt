@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 
+import coil.dispose
 import coil.load
 
 import com.airbnb.epoxy.CallbackProp
@@ -35,6 +36,9 @@ class SmartTablePaymentButtonSelectItemView @JvmOverloads constructor(
   @ModelProp fun paymentIcon(iconUrl: String) {
     // "WECHAT_PAY" and "ALIPAY" map to bundled drawables; any other value is loaded with Coil as
     // an image URL.
+    binding.paymentButtonIcon.dispose()
+    binding.paymentButtonIcon.setImageDrawable(null)
+    binding.paymentButtonIcon.background = null
     when (iconUrl) {
       "WECHAT_PAY" -> binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_wechat_pay)
       "ALIPAY" -> binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_alipay_pay)
