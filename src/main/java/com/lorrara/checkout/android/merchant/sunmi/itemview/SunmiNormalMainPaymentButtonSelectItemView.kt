@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 
+import coil.dispose
 import coil.load
 
 import com.airbnb.epoxy.CallbackProp
@@ -48,6 +49,9 @@ class SunmiNormalMainPaymentButtonSelectItemView : FrameLayout {
     fun paymentIcon(iconUrl: String) {
         // "WECHAT_PAY" and "ALIPAY" pick bundled drawables; any other string goes to Coil as an
         // image source.
+        binding.paymentButtonIcon.dispose()
+        binding.paymentButtonIcon.background = null
+        binding.paymentButtonIcon.setImageDrawable(null)
         if (iconUrl == "WECHAT_PAY") {
             binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_wechat_pay)
         } else if (iconUrl == "ALIPAY") {
