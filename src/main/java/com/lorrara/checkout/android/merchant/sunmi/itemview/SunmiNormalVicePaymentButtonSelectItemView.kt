@@ -46,10 +46,13 @@ class SunmiNormalVicePaymentButtonSelectItemView : FrameLayout {
         // "WECHAT_PAY" and "ALIPAY" pick bundled drawables; any other string goes to Coil as an
         // image source.
         if (iconUrl == "WECHAT_PAY") {
+            binding.paymentButtonIcon.load(null as String?)
             binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_wechat_pay)
         } else if (iconUrl == "ALIPAY") {
+            binding.paymentButtonIcon.load(null as String?)
             binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_alipay_pay)
         } else {
+            binding.paymentButtonIcon.background = null
             binding.paymentButtonIcon.load(iconUrl)
         }
     }
