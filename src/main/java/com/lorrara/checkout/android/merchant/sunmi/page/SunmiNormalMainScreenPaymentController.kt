@@ -174,6 +174,9 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
 
     private fun onViewUnbound() {
         onViewUnboundListener()
+        if (objectAnimator.isRunning) {
+            objectAnimator.cancel()
+        }
     }
 
     private fun init() {
@@ -324,6 +327,7 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
     }
 
     private fun observePaymentState() {
+        payViewModel.state.removeObservers(this)
         payViewModel.state.observe(this) { state ->
             handleUiState(state.toUiState(true))
             // 非查询、加载状态时停止旋转动画
@@ -511,6 +515,7 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
             // Repeated Querying/Loading states, or a switch between them, keep the current spin
             // instead of jumping back to 0°.
             if (objectAnimator.isRunning.not()) {
+                objectAnimator.target = statusIcon
                 objectAnimator.start()
             }
             statusText.setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
