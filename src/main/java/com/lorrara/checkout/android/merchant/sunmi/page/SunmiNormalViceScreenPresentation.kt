@@ -280,6 +280,9 @@ internal class SunmiNormalViceScreenPresentation(
 
     private fun destroy() {
         viewModel.state.removeObserver(paymentStateObserver)
+        if (objectAnimator.isRunning) {
+            objectAnimator.cancel()
+        }
     }
 
     private fun initBackground() {
