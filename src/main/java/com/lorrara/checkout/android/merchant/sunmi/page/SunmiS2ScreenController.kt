@@ -256,6 +256,8 @@ class SunmiS2ScreenController(
 
     private fun onViewUnbound() {
         onViewUnboundListener.invoke()
+        objectAnimator.cancel()
+        objectAnimator.target = null
     }
 
     /**
@@ -385,6 +387,7 @@ class SunmiS2ScreenController(
     private fun observeState() {
         // The animator is cancelled before every state is dispatched. Only the querying and
         // loading branches restart it, so every other state shows a still icon reset to 0 degrees.
+        payViewModel.state.removeObservers(this)
         payViewModel.state.observe(this) {
             val uiState = it.toUiState(false)
             handleUiState(uiState)
@@ -565,6 +568,7 @@ class SunmiS2ScreenController(
      */
     private fun querying(isQueryingManual: Boolean) {
         binding.statusIcon.setDrawableByPalette(R.drawable.ic_state_loading, CheckoutWrapper.palette.primary)
+        objectAnimator.target = binding.statusIcon
         objectAnimator.start()
         val color = CheckoutWrapper.palette.secondary
         binding.statusText.setTextColor(Color.parseColor(color))
