@@ -238,6 +238,7 @@ class VendorMachineController : LifecycleController() {
     private fun onViewUnbound() {
         onViewUnboundListener.invoke()
         showScannerEffectCountDownTimer.cancel()
+        objectAnimator.cancel()
     }
 
     /**
@@ -392,6 +393,7 @@ class VendorMachineController : LifecycleController() {
         // Order matters. Visibility is set first, then the spinner is cancelled (resetting
         // rotation to 0), and then the state-specific icon and text are drawn. For loading and
         // querying, the spinner is started again.
+        payViewModel.state.removeObservers(this)
         payViewModel.state.observe(this) { state ->
             val uiState = state.toUiState(isShowStatusInManual = false)
             handleUiState(uiState)
@@ -589,6 +591,7 @@ class VendorMachineController : LifecycleController() {
         )
         // Safe to restart because every state cancels the animator first. The start listener
         // resets rotation to 0 before spinning.
+        objectAnimator.target = binding.statusIcon
         objectAnimator.start()
         binding.statusText.apply {
             setTextColor(Color.parseColor(CheckoutWrapper.palette.secondary))
