@@ -68,7 +68,7 @@ internal class McRefundDialogFragment : BaseDialogFragment<FragmentRechargeRefun
      * attached. Each drawable is a separate instance with its own tint.
      */
     private val themeInfoDrawable by lazy {
-        ResourcesCompat.getDrawable(resources, R.drawable.ic_info, requireContext().theme)
+        ResourcesCompat.getDrawable(resources, R.drawable.ic_info, requireContext().theme)?.mutate()
             ?.also {
                 DrawableCompat.setTint(
                     it,
@@ -78,7 +78,7 @@ internal class McRefundDialogFragment : BaseDialogFragment<FragmentRechargeRefun
     }
 
     private val dangerDrawable by lazy {
-        ResourcesCompat.getDrawable(resources, R.drawable.ic_info, requireContext().theme)
+        ResourcesCompat.getDrawable(resources, R.drawable.ic_info, requireContext().theme)?.mutate()
             ?.also {
                 DrawableCompat.setTint(
                     it,
