@@ -150,6 +150,7 @@ class BottomStateComponent @JvmOverloads constructor(
     private fun disable(text: String) {
         bottomAreaConfig(true, false)
         binding.ivIcon.clearAnimation()
+        resetAnim()
         binding.btnPay.initNormalPay(text, CheckoutWrapper.palette.backgroundShallow, CheckoutWrapper.palette.quaternary)
         // The listener is removed as well as disabling, because performBtnClick goes through
         // performClick.
@@ -160,6 +161,7 @@ class BottomStateComponent @JvmOverloads constructor(
     private fun close(text: String) {
         bottomAreaConfig(true, false)
         binding.ivIcon.clearAnimation()
+        resetAnim()
         binding.btnPay.initNormalPay(text, CheckoutWrapper.palette.backgroundShallow, CheckoutWrapper.palette.secondary)
         binding.btnPay.setOnClickListener { clickListener?.invoke(bottomState) }
     }
@@ -167,6 +169,7 @@ class BottomStateComponent @JvmOverloads constructor(
     private fun normal(text: String) {
         bottomAreaConfig(true, false)
         binding.ivIcon.clearAnimation()
+        resetAnim()
         binding.btnPay.initNormalPay(text, CheckoutWrapper.palette.themeTint, CheckoutWrapper.palette.primary)
         binding.btnPay.setOnClickListener { clickListener?.invoke(bottomState) }
     }
@@ -174,6 +177,7 @@ class BottomStateComponent @JvmOverloads constructor(
     private fun payment(singleButton: PaymentButton) {
         bottomAreaConfig(true, false)
         binding.ivIcon.clearAnimation()
+        resetAnim()
         binding.btnPay.initByPaymentMethod(singleButton)
         binding.btnPay.setOnClickListener { clickListener?.invoke(bottomState) }
     }
