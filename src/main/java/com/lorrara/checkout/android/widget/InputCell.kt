@@ -45,6 +45,8 @@ class InputCell : FrameLayout {
             // is.
             if (s[1].length >= 2) return@InputFilter ""
         } else {
+            // A point may only go where at most two digits follow it.
+            if (source == "." && dest.length - dend > 2) return@InputFilter ""
             // Without a point, ten digits is the limit and only "." is still accepted, e.g.
             // "1234567890" takes "." but not "1".
             if (s[0].length >= 10) {
