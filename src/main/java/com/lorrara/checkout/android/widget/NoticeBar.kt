@@ -64,7 +64,7 @@ class NoticeBar : AppCompatTextView {
     fun setBackgroundDrawableColor(@ColorInt color: Int) {
         // Does nothing when the view has no background.
         background?.let {
-            DrawableCompat.setTint(it, color)
+            DrawableCompat.setTint(it.mutate(), color)
         }
     }
 
