@@ -58,7 +58,7 @@ class ShadowRecyclerView : RecyclerView {
         // assigned or scrolling starts.
         val layout = this.layoutManager as LinearLayoutManager
         val lastVisibleItem = layout.findLastCompletelyVisibleItemPosition()
-        return lastVisibleItem == this.adapter?.itemCount ?: -1
+        return lastVisibleItem == (this.adapter?.itemCount ?: 0) - 1
     }
 
     /**
