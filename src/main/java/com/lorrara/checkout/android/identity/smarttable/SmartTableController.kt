@@ -123,6 +123,7 @@ class SmartTableController(
 
     private fun onViewUnbound() {
         onViewUnboundListener()
+        payViewModel.identityState.removeObservers(this)
     }
 
     private fun init() {
