@@ -151,15 +151,15 @@ class VendorMachineController : LifecycleController() {
                     )
                 )
             }
-            topEdgeListener = { isTopEdge ->
-                binding.topShadow.visibility = if (isTopEdge) {
+            topEdgeListener = { needShow ->
+                binding.topShadow.visibility = if (needShow) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
-            bottomEdgeListener = { isBottomEdge ->
-                binding.bottomShadow.visibility = if (isBottomEdge) {
+            bottomEdgeListener = { needShow ->
+                binding.bottomShadow.visibility = if (needShow) {
                     View.VISIBLE
                 } else {
                     View.GONE

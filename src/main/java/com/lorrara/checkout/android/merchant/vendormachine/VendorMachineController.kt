@@ -172,15 +172,15 @@ class VendorMachineController : LifecycleController() {
      */
     private fun refreshPaymentDetailListShadow() = binding.paymentDetailList.post {
         binding.paymentDetailList.apply {
-            val isTopAttachEnabled =
+            val needShowTopShadow =
                 visibility == View.VISIBLE && !fullAttach() && !isTopAttach()
-            val isBottomAttachEnabled =
+            val needShowBottomShadow =
                 visibility == View.VISIBLE && !fullAttach() && !isBottomAttach()
 
             binding.paymentDetailTopShadow.visibility =
-                if (isTopAttachEnabled) View.VISIBLE else View.GONE
+                if (needShowTopShadow) View.VISIBLE else View.GONE
             binding.paymentDetailBottomShadow.visibility =
-                if (isBottomAttachEnabled) View.VISIBLE else View.GONE
+                if (needShowBottomShadow) View.VISIBLE else View.GONE
         }
     }
 
@@ -190,15 +190,15 @@ class VendorMachineController : LifecycleController() {
      */
     private fun refreshPaymentMethodSelectListShadow() = binding.paymentMethodSelectList.post {
         binding.paymentMethodSelectList.apply {
-            val isTopAttachEnabled =
+            val needShowTopShadow =
                 visibility == View.VISIBLE && !fullAttach() && !isTopAttach()
-            val isBottomAttachEnabled =
+            val needShowBottomShadow =
                 visibility == View.VISIBLE && !fullAttach() && !isBottomAttach()
 
             binding.topShadow.visibility =
-                if (isTopAttachEnabled) View.VISIBLE else View.GONE
+                if (needShowTopShadow) View.VISIBLE else View.GONE
             binding.bottomShadow.visibility =
-                if (isBottomAttachEnabled) View.VISIBLE else View.GONE
+                if (needShowBottomShadow) View.VISIBLE else View.GONE
         }
     }
 
@@ -319,12 +319,12 @@ class VendorMachineController : LifecycleController() {
             // Edge callbacks keep the shadows in step while scrolling.
             // refreshPaymentDetailListShadow covers the moments when content changes without a
             // scroll.
-            topEdgeListener = { onTop ->
-                binding.paymentDetailTopShadow.visibility = if (onTop) View.VISIBLE else View.GONE
+            topEdgeListener = { needShow ->
+                binding.paymentDetailTopShadow.visibility = if (needShow) View.VISIBLE else View.GONE
             }
-            bottomEdgeListener = { onBottom ->
+            bottomEdgeListener = { needShow ->
                 binding.paymentDetailBottomShadow.visibility =
-                    if (onBottom) View.VISIBLE else View.GONE
+                    if (needShow) View.VISIBLE else View.GONE
             }
         }
     }
@@ -380,11 +380,11 @@ class VendorMachineController : LifecycleController() {
                     )
                 )
             }
-            topEdgeListener = { onTop ->
-                binding.topShadow.visibility = if (onTop) View.VISIBLE else View.GONE
+            topEdgeListener = { needShow ->
+                binding.topShadow.visibility = if (needShow) View.VISIBLE else View.GONE
             }
-            bottomEdgeListener = { onBottom ->
-                binding.bottomShadow.visibility = if (onBottom) View.VISIBLE else View.GONE
+            bottomEdgeListener = { needShow ->
+                binding.bottomShadow.visibility = if (needShow) View.VISIBLE else View.GONE
             }
         }
     }

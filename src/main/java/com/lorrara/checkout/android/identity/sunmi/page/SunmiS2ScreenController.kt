@@ -272,11 +272,11 @@ class SunmiS2ScreenController(
             }
 
             // Scroll edge callbacks then drive the shadows until the next model build.
-            topEdgeListener = { isEdge ->
-                binding.topShadow.isVisible = isEdge
+            topEdgeListener = { needShow ->
+                binding.topShadow.isVisible = needShow
             }
-            bottomEdgeListener = { isEdge ->
-                binding.bottomShadow.isVisible = isEdge
+            bottomEdgeListener = { needShow ->
+                binding.bottomShadow.isVisible = needShow
             }
         }
     }

@@ -140,8 +140,8 @@ internal class SunmiViceScreenPresentation(
             }
             it.layoutManager = gridLayoutManager
             it.adapter = paymentSelectEpoxyController.adapter
-            it.topEdgeListener = { attach -> binding.paymentSelectListShadowTop.isVisible = attach }
-            it.bottomEdgeListener = { attach -> binding.paymentSelectListShadowBottom.isVisible = attach }
+            it.topEdgeListener = { needShow -> binding.paymentSelectListShadowTop.isVisible = needShow }
+            it.bottomEdgeListener = { needShow -> binding.paymentSelectListShadowBottom.isVisible = needShow }
         }
         // No lifecycle owner here, so onStop removes the observer.
         payIdentityViewModel.identityState.observeForever(identityStateObserver)

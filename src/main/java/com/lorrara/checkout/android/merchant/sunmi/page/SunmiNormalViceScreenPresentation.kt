@@ -367,11 +367,11 @@ internal class SunmiNormalViceScreenPresentation(
             if (it.itemDecorationCount <= 0) {
                 it.addItemDecoration(object : RecyclerView.ItemDecoration() {})
             }
-            it.topEdgeListener = { attach ->
-                binding.paymentSelectListShadowTop.isVisible = attach
+            it.topEdgeListener = { needShow ->
+                binding.paymentSelectListShadowTop.isVisible = needShow
             }
-            it.bottomEdgeListener = { attach ->
-                binding.paymentSelectListShadowBottom.isVisible = attach
+            it.bottomEdgeListener = { needShow ->
+                binding.paymentSelectListShadowBottom.isVisible = needShow
             }
         }
     }
