@@ -28,7 +28,7 @@ object EnvironmentSwitcher {
         val intent = Intent(context, EnvironmentSwitcherActivity::class.java)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls.
         val p = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        val builder: Notification = NotificationCompat.Builder(context, "envConfig")
+        val notification: Notification = NotificationCompat.Builder(context, "envConfig")
                 .setSmallIcon(R.drawable.ic_env_notification)
                 .setContentTitle("示例环境配置 ${context.packageName.split(".").last()}")
                 .setContentText("当前环境：${environment.name}---${environment.environment}")
@@ -50,6 +50,6 @@ object EnvironmentSwitcher {
             nm?.createNotificationChannel(channel)
         }
         // Fixed id 9999 replaces any earlier notification instead of stacking another.
-        nm?.notify(9999, builder)
+        nm?.notify(9999, notification)
     }
 }

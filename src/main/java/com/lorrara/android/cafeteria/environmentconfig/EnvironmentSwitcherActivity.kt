@@ -26,7 +26,7 @@ class EnvironmentSwitcherActivity : Activity() {
     lateinit var environmentConfig:Any
 
 
-    private lateinit var environmentSwitcherClass: Class<*>
+    private lateinit var environmentConfigClass: Class<*>
 
 
     lateinit var context: Context
@@ -37,12 +37,12 @@ class EnvironmentSwitcherActivity : Activity() {
         context = this
 
         // The environment config is a Kotlin object living in another module, reached by reflection
-        environmentSwitcherClass = Class.forName("com.lorrara.android.cafeteria.environment.EnvironmentConfig")
+        environmentConfigClass = Class.forName("com.lorrara.android.cafeteria.environment.EnvironmentConfig")
         // objectInstance is null unless the class is a Kotlin object declaration, so this throws
         // if EnvironmentConfig is not an object.
-        environmentConfig = environmentSwitcherClass.kotlin.objectInstance!!
+        environmentConfig = environmentConfigClass.kotlin.objectInstance!!
 
-        val getEnvironmentListMethod = environmentSwitcherClass.getMethod("getEnvironmentList")
+        val getEnvironmentListMethod = environmentConfigClass.getMethod("getEnvironmentList")
         // A result that is not a List becomes null here, and the list below is then empty rather
         // than throwing.
         val list = getEnvironmentListMethod.invoke(environmentConfig) as? List<*>
@@ -83,8 +83,8 @@ class EnvironmentSwitcherActivity : Activity() {
 
     lateinit var selectedEnvironment: EnvironmentBean
     private fun getCurrentEnvironment(): EnvironmentBean {
-        val function = environmentSwitcherClass.getMethod("getEnvironment")
-        val result = function.invoke(environmentSwitcherClass.kotlin.objectInstance)
+        val function = environmentConfigClass.getMethod("getEnvironment")
+        val result = function.invoke(environmentConfigClass.kotlin.objectInstance)
         return result as EnvironmentBean
     }
 
@@ -144,9 +144,9 @@ class EnvironmentSwitcherActivity : Activity() {
 
             // Candidates are non-custom entries with the same product flag, one per fixedField;
             // distinctBy keeps the first entry for each value.
-            val customEnvs = environmentList.filter { !it.isCustom }
+            val nonCustomEnvs = environmentList.filter { !it.isCustom }
                 .filter { it.isProduct == selectedEnvironment.isProduct }
-            val distinctBy = customEnvs.distinctBy { env ->
+            val distinctBy = nonCustomEnvs.distinctBy { env ->
                 env.fixedField
             }
 
@@ -197,9 +197,9 @@ class EnvironmentSwitcherActivity : Activity() {
     /**
      * The default gives a label ending in "()", meaning no client is chosen.
      */
-    private fun updateCustomCurrentClient(environment: String = "") {
+    private fun updateCustomCurrentClient(clientName: String = "") {
         binding.tvClient.text =
-            getString(R.string.mc_environment_switcher_custom_fixed_field) + "($environment)"
+            getString(R.string.mc_environment_switcher_custom_fixed_field) + "($clientName)"
     }
 
     private fun switchEnvironment() {
@@ -214,8 +214,8 @@ class EnvironmentSwitcherActivity : Activity() {
         // getMethod needs this exact parameter list and throws NoSuchMethodException if the
         // signature differs.
         val setEnvironmentMethod =
-            environmentSwitcherClass.getMethod("setEnvironment", Context::class.java, EnvironmentBean::class.java)
-        setEnvironmentMethod.invoke(environmentSwitcherClass.kotlin.objectInstance,
+            environmentConfigClass.getMethod("setEnvironment", Context::class.java, EnvironmentBean::class.java)
+        setEnvironmentMethod.invoke(environmentConfigClass.kotlin.objectInstance,
             context,
             selectedEnvironment)
         finish()

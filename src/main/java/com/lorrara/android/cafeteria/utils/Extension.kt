@@ -136,15 +136,15 @@ fun Context.killApplications() {
     try {
         ContextCompat.getSystemService(this, ActivityManager::class.java)?.let { am ->
             am.runningAppProcesses?.let { runningAppProcessInfoList ->
-                val packageNames = mutableListOf<ActivityManager.RunningAppProcessInfo>()
+                val otherProcesses = mutableListOf<ActivityManager.RunningAppProcessInfo>()
                 runningAppProcessInfoList.forEach {
                     // Only processes with this app's uid are collected, excluding the main
                     // process, which is killed last.
                     if (packageName != it.processName && it.uid == applicationInfo.uid) {
-                        packageNames.add(it)
+                        otherProcesses.add(it)
                     }
                 }
-                for (processInfo in packageNames) {
+                for (processInfo in otherProcesses) {
                     Process.killProcess(processInfo.pid)
                     Process.sendSignal(processInfo.pid, Process.SIGNAL_KILL)
                 }

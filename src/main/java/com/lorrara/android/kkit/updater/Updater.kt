@@ -122,8 +122,8 @@ object Updater {
 
     internal suspend fun checkIfStarted(context: Context, prefs: SharedPreferences, version: Version): Boolean {
         // version code not changed
-        val checkId = prefs.getLong(KEY_DOWNLOAD_VERSION_CODE, -1L)
-        if (version.versionCode != checkId) {
+        val savedVersionCode = prefs.getLong(KEY_DOWNLOAD_VERSION_CODE, -1L)
+        if (version.versionCode != savedVersionCode) {
             return false
         }
 

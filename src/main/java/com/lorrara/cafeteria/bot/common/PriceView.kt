@@ -116,7 +116,7 @@ class PriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /**
      * Converts a value in the given unit to pixels. For example, 16 dip at density 2.0 gives 32f.
      */
-    private fun unit2px(res: Resources, unit: Int, sp: Int): Float {
-        return TypedValue.applyDimension(unit, sp.toFloat(), res.displayMetrics)
+    private fun unit2px(res: Resources, unit: Int, value: Int): Float {
+        return TypedValue.applyDimension(unit, value.toFloat(), res.displayMetrics)
     }
 }

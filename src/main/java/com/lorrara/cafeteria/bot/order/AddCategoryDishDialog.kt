@@ -253,7 +253,7 @@ class AddCategoryDishDialog(
         // If the font can't be loaded, no price text is appended, and the item shows its name
         // only.
         val font: Typeface = resourcesHelper.getFont(R.font.din_light) ?: return
-        val googlePrice: CharacterStyle = when {
+        val memberPriceSpan: CharacterStyle = when {
             isDisabled -> {
                 CustomTypefaceSpan(font, resourcesHelper.getColor(R.color.lorrara_green_a40))
             }
@@ -280,7 +280,7 @@ class AddCategoryDishDialog(
         memberPrice?.run {
             var start = ssb.length
             ssb.append(" + ").append(memberPrice.price.asPriceText()).append("/")
-            ssb.setSpan(googlePrice, start, ssb.length, SPAN_INCLUSIVE_EXCLUSIVE)
+            ssb.setSpan(memberPriceSpan, start, ssb.length, SPAN_INCLUSIVE_EXCLUSIVE)
         }
         // A zero or negative extra price adds no plain segment.
         if (price > 0) {
@@ -381,19 +381,19 @@ class AddCategoryDishDialog(
      */
     private fun onSpecChanged() {
         var totalExtraPrice = 0
-        var googlePrice = 0
+        var totalMemberExtraPrice = 0
         specResult.forEach { _, u ->
             val count = u.count.coerceAtLeast(1)
             totalExtraPrice += u.extraPrice * count
             val price = u.specialPrices?.getOrNull(0)?.price ?: u.extraPrice
-            googlePrice += price * count
+            totalMemberExtraPrice += price * count
         }
         // Only the first entry of specialPrices is used. Without a dish the price text is never
         // set.
         dishItem?.raw?.run {
             val totalPrice = price + totalExtraPrice
             val price = (specialPrices?.getOrNull(0)?.price
-                ?: this.price) + googlePrice
+                ?: this.price) + totalMemberExtraPrice
             resourcesHelper?.run { updatePrice(this, priceView, totalPrice, price) }
         }
     }

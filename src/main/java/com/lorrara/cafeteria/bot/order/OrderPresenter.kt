@@ -230,7 +230,7 @@ class OrderPresenter(
                 items.remove(it.bucketHashCode())
             }
         }
-        updateCardInfo(items)
+        updateCartInfo(items)
 
         updateMealPlanPage(currentShop, true)
     }
@@ -323,7 +323,7 @@ class OrderPresenter(
         // emitted.
         if (newOrderDish.isAvailable()) {
             items[orderDish.bucketHashCode()] = newOrderDish
-            updateCardInfo(items)
+            updateCartInfo(items)
         } else {
             emitOrderEvent(OrderEvent.SoldOut(newOrderDish))
         }
@@ -356,7 +356,7 @@ class OrderPresenter(
             } else {
                 items[orderDish.bucketHashCode()] = newOrderDish
             }
-            updateCardInfo(items)
+            updateCartInfo(items)
         }
     }
 
@@ -376,7 +376,7 @@ class OrderPresenter(
         val cartInfoMap = cartInfoFlow.value.items.filter {
             it.value.count != 0
         }
-        updateCardInfo(cartInfoMap.toMutableMap())
+        updateCartInfo(cartInfoMap.toMutableMap())
     }
 
     fun cleanCartByShop() {
@@ -387,7 +387,7 @@ class OrderPresenter(
                 // currentPlan is null, all of this shop's items are removed.
                 orderDish.restaurantID != shop.id || (shop.currentPlan?.menuID == orderDish.menuCalendarID)
             }
-            updateCardInfo(itemInCart)
+            updateCartInfo(itemInCart)
         }
     }
 
@@ -402,12 +402,12 @@ class OrderPresenter(
                 items.remove(it.bucketHashCode())
             }
         }
-        updateCardInfo(items)
+        updateCartInfo(items)
     }
 
     // 清空购物车
     fun clearCart() {
-        updateCardInfo()
+        updateCartInfo()
     }
 
     /**
@@ -495,7 +495,7 @@ class OrderPresenter(
     /**
      * Called with no argument, this empties the cart. Every cart change restarts the countdown.
      */
-    private fun updateCardInfo(items: Map<Int, OrderDish> = emptyMap()) {
+    private fun updateCartInfo(items: Map<Int, OrderDish> = emptyMap()) {
         startCountdown()
         _cartInfoFlow.value = CartInfo(items)
     }

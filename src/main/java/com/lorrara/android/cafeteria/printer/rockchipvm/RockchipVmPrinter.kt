@@ -97,12 +97,12 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
     }
 
     override fun printWaitingCount(content: List<WaitingCountInfo>) {
-        for (count in content) {
+        for (item in content) {
             // The font size is reset on each entry because the previous entry ends at 24f.
             setFontSize(40f)
             setAlignment(AlignMode.LEFT)
-            val restaurantInfo = " ${count.restaurantCode} "
-            val numberInfo = " ${count.callNumber} "
+            val restaurantInfo = " ${item.restaurantCode} "
+            val numberInfo = " ${item.callNumber} "
             printerService.printText(restaurantInfo, false, true)
             printerService.printText(numberInfo, false)
             setFontSize(24f)
@@ -110,7 +110,7 @@ class RockchipVmPrinter(private val context: Context, isSmallPrinter: Boolean = 
             val fontMaxLength = transformByteArrayLength(restaurantInfo + numberInfo, 40f, 24f)
             // Left-pads the count text with blanks so that it ends under the header's last column.
             // For example, a width of 18 with a 6-byte count text gives 12 blanks.
-            printerService.printText("${blankString(fontMaxLength - count.waitingPeopleCountText.gbkByteLength())}${count.waitingPeopleCountText}")
+            printerService.printText("${blankString(fontMaxLength - item.waitingPeopleCountText.gbkByteLength())}${item.waitingPeopleCountText}")
             printEmptyLine()
         }
     }
