@@ -122,7 +122,7 @@ internal object CheckoutWrapper : CheckoutSdkInterface {
         auth: RequestAuthentication,
         language: String,
         hidePrice: Boolean,
-        success: (channelId: Int, message: String) -> Unit,
+        success: (code: Int, message: String) -> Unit,
         fail: (code: Int, message: String) -> Unit,
         complete: ((code: Int, message: String) -> Unit)?,
     ) {

@@ -147,9 +147,9 @@ object CheckoutIdentitySDK {
                 )
             } else if (matchResult.size == 1) { // 匹配到一个，直接成功
                 SdkLog.i(msg = "匹配到唯一的支付身份，回调调用方成功的回调, matchResult=${matchResult.first()}")
-                val (r, sourceType) = matchResult.first()
+                val (identity, sourceType) = matchResult.first()
                 // The returned identity carries the decoded code, not the raw input.
-                success(IdentityInfo(decodedCode, r.type, sourceType))
+                success(IdentityInfo(decodedCode, identity.type, sourceType))
             } else { // 匹配到多个，弹窗给用户选择身份，让用户选
                 SdkLog.i(msg = "匹配到多个支付身份，弹出对话框给用户选择, matchResult=$matchResult")
                 CheckoutIdentitySelectManager(router, matchResult, {

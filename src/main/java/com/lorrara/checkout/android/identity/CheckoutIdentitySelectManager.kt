@@ -77,21 +77,21 @@ class CheckoutIdentitySelectManager(
         // Returning true means the values are equal and the new one is skipped. This lambda logs
         // on every comparison.
         payIdentityStateFlow.distinctUntilChanged { old, new ->
-            val changed = old == new
+            val isSame = old == new
             SdkLog.i(LOG_TAG, "状态转换，new=$new, old=$old")
-            changed
+            isSame
         }
-            .collect { networkItem ->
-                payIdentityViewModel.identityState.postValue(networkItem)
-                handleFinalState(networkItem)
+            .collect { state ->
+                payIdentityViewModel.identityState.postValue(state)
+                handleFinalState(state)
             }
     }
 
     /**
      * 处理最终状态，即Complete状态
      */
-    private fun handleFinalState(networkItem: PayIdentityState) {
-        val isComplete = networkItem == PayIdentityStateComplete
+    private fun handleFinalState(state: PayIdentityState) {
+        val isComplete = state == PayIdentityStateComplete
         if (isComplete) {
             router.dismiss()
             // DESTROYED cancels lifecycleScope, including this collector, and removes the action

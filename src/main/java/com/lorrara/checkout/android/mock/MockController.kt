@@ -35,7 +35,7 @@ object MockController {
 
     /**
      * The notice, the blocks and the bottom rows are fixed when MockController is first touched.
-     * The same instance serves both the page and the voice page.
+     * The same instance serves both the page and the vice page.
      */
     private val mockPageDetail =
         PageDetail(
@@ -88,11 +88,11 @@ object MockController {
             MockDataProvider.alipayPaymentButton,
             MockDataProvider.nanjingPaymentButton
         ),
-        voiceDetail: PageDetail = mockPageDetail
+        viceDetail: PageDetail = mockPageDetail
     ) = PaymentDetail(
         mainDetail = pageDetail,
         paymentButtons = paymentButton,
-        viceDetail = voiceDetail
+        viceDetail = viceDetail
     )
 
     /**
@@ -106,12 +106,12 @@ object MockController {
             MockDataProvider.alipayPaymentButton,
             MockDataProvider.nanjingPaymentButton
         ),
-        voiceDetail: PageDetail = mockPageDetail
+        viceDetail: PageDetail = mockPageDetail
     ) {
         paymentDetail = PaymentDetail(
             mainDetail = pageDetail,
             paymentButtons = paymentButton,
-            viceDetail = voiceDetail
+            viceDetail = viceDetail
         )
     }
 

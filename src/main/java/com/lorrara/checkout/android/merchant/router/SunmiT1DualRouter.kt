@@ -89,8 +89,8 @@ internal object SunmiT1DualRouter : MerchantRouter<SunmiT1DualUiDependency>() {
     }
 
     private fun removeStateObserver() {
-        val provide: PayViewModel = provide()
-        stateObserver?.run { provide.state.removeObserver(this) }
+        val payViewModel: PayViewModel = provide()
+        stateObserver?.run { payViewModel.state.removeObserver(this) }
         stateObserver = null
     }
 

@@ -24,7 +24,7 @@ internal class SplitLineViewBinder :
          * The line fills the width, its height comes from R.dimen.line_height, and it has 8dp
          * margins above and below. Each divider therefore takes that height plus 16dp.
          */
-        val line =
+        val lineParams =
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 layout.context.resources.getDimensionPixelSize(R.dimen.line_height)
@@ -32,7 +32,7 @@ internal class SplitLineViewBinder :
                 topMargin = parent.context.dpToPx(8f)
                 bottomMargin = parent.context.dpToPx(8f)
             }
-        layout.addView(Line(parent.context), line)
+        layout.addView(Line(parent.context), lineParams)
         return SplitLineViewHolder(layout)
     }
 

@@ -160,12 +160,12 @@ public class SunmiNormalMainPaymentButtonSelectItemViewModel_ extends EpoxyModel
     }
 
     @Override
-    public void onVisibilityStateChanged(int paramInt, SunmiNormalMainPaymentButtonSelectItemView object) {
+    public void onVisibilityStateChanged(int visibilityState, SunmiNormalMainPaymentButtonSelectItemView object) {
         // The listener sees the state change before the base class handles it.
         if (onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, paramInt);
+            onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, object, visibilityState);
         }
-        super.onVisibilityStateChanged(paramInt, object);
+        super.onVisibilityStateChanged(visibilityState, object);
     }
 
     @Override

@@ -601,17 +601,17 @@ class SunmiS2ScreenController(
     /**
      * Called with true on press and false on release, so the view model can follow the highlight.
      */
-    private fun selectingPayment(buttonButton: PaymentButton, pressed: Boolean) {
+    private fun selectingPayment(paymentButton: PaymentButton, pressed: Boolean) {
         // lifecycleScope runs on the main dispatcher and is cancelled with the controller
         // lifecycle, so no action is written after destruction.
         lifecycleScope.launch {
-            payViewModel.action.value = PayActionSelectPaymentChange(buttonButton, pressed)
+            payViewModel.action.value = PayActionSelectPaymentChange(paymentButton, pressed)
         }
     }
 
-    private fun selectPayment(metMethod: PaymentButton) {
+    private fun selectPayment(paymentButton: PaymentButton) {
         lifecycleScope.launch {
-            payViewModel.action.value = PayActionSelectPayment(metMethod)
+            payViewModel.action.value = PayActionSelectPayment(paymentButton)
         }
     }
 
