@@ -5,10 +5,9 @@ package com.lorrara.android.cafeteria.logger
  * required fields.
  */
 fun initMCLogging(loggingInitializer: MCLoggingInitializer.() -> Unit): MCLoggingInitializer {
-    val mcLoggingInitializer = MCLoggingInitializer().apply {
+    return MCLoggingInitializer().apply {
         loggingInitializer()
     }
-    return mcLoggingInitializer
 }
 
 /**
@@ -24,22 +23,19 @@ fun MCLoggingInitializer.check() {
 }
 
 fun initMCLogger(mcLoggerConfigBuilder: MCLoggerConfigBuilder.() -> Unit): MCLoggerConfigBuilder {
-    val builder = MCLoggerConfigBuilder().apply {
+    return MCLoggerConfigBuilder().apply {
         mcLoggerConfigBuilder()
     }
-    return builder
 }
 
 fun initKibana(kibanaInitializer: MCKibanaConfigBuilder.() -> Unit): MCKibanaConfigBuilder {
-    val mcKibanaConfigBuilder = MCKibanaConfigBuilder().apply {
+    return MCKibanaConfigBuilder().apply {
         kibanaInitializer()
     }
-    return mcKibanaConfigBuilder
 }
 
 fun initSystemTracer(systemTracerInitializer: MCSystemTracerConfigBuilder.() -> Unit): MCSystemTracerConfigBuilder {
-    val mcSystemTracerConfigBuilder = MCSystemTracerConfigBuilder().apply {
+    return MCSystemTracerConfigBuilder().apply {
         systemTracerInitializer()
     }
-    return mcSystemTracerConfigBuilder
 }

@@ -294,7 +294,7 @@ class AddCategoryDishDialog(
     private fun buildDivider(context: Context): View {
         // The height and margins here are raw pixels, because LayoutParams take pixel values.
         val height = 2
-        val dividerView = View(context).apply {
+        return View(context).apply {
             val dividerLayoutParams = LinearLayout.LayoutParams(MATCH_PARENT, height).apply {
                 topMargin = 15
                 bottomMargin = 15
@@ -303,16 +303,14 @@ class AddCategoryDishDialog(
             val color: Int = ResourcesCompat.getColor(this@AddCategoryDishDialog.resources!!, R.color.black_11, null)
             setBackgroundColor(color)
         }
-        return dividerView
     }
 
     private fun buildTitleView(context: Context, title: String): AppCompatTextView {
-        val titleView = AppCompatTextView(context).apply {
+        return AppCompatTextView(context).apply {
             layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             text = title
             setTextColor(ResourcesCompat.getColor(this@AddCategoryDishDialog.resources!!, R.color.stack, null))
         }
-        return titleView
     }
 
     private fun buildRadioGroup(context: Context, spec: Spec): ViewGroup {

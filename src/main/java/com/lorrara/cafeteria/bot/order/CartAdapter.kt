@@ -51,10 +51,7 @@ class CartAdapter @Inject constructor(
         }
     }
 
-    /**
-     * Throws ClassCastException if a cart entry is not an OrderDish.
-     */
-    private fun getItem(position: Int): OrderDish = presenter.getItemsInCart()[position] as OrderDish
+    private fun getItem(position: Int): OrderDish = presenter.getItemsInCart()[position]
 
     /**
      * Only one row type exists.

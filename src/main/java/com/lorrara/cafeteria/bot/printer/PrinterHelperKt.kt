@@ -29,8 +29,7 @@ fun BillItem.generatePrintDishRemark(): List<String> {
         null
     }
     if (remark != null) {
-        var dishLeft = remark
-        additionalRemarks.addAll(dishLeft.lines())
+        additionalRemarks.addAll(remark.lines())
     }
     return additionalRemarks
 }
@@ -73,6 +72,5 @@ private fun String.truncateToFitUtf8ByteLength(maxBytes: Int): String {
     decoder.onMalformedInput(CodingErrorAction.IGNORE)
     decoder.decode(byteBuffer, charBuffer, true)
     decoder.flush(charBuffer)
-    val se = String(charBuffer.array(), 0, charBuffer.position())
-    return se
+    return String(charBuffer.array(), 0, charBuffer.position())
 }

@@ -26,7 +26,7 @@ abstract class CheckoutLifecycleOwner constructor(
     private val requestType: RequestType
 ) : LifecycleOwner {
 
-    private val registry = LifecycleRegistry(router as LifecycleOwner)
+    private val registry = LifecycleRegistry(router)
     /**
      * Log before rethrowing, so the crash is recorded even though the exception still propagates.
      */

@@ -1,7 +1,6 @@
 package com.lorrara.checkout.android.merchant
 
 import android.content.Context
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.lorrara.checkout.android.CheckoutSdkInterface
 import com.lorrara.checkout.android.CheckoutWrapper
@@ -40,7 +39,7 @@ internal class MerchantCheckoutSdkImpl : CheckoutSdkInterface {
     ) {
         // appContext is set only by init, so requestPayment throws until init has been called.
         if (!::appContext.isInitialized) throw IllegalStateException("请先调用 CheckoutSDK 的 init 方法")
-        (router as LifecycleOwner).lifecycleScope.launchWhenResumed {
+        router.lifecycleScope.launchWhenResumed {
             // This block runs only while the router is at least RESUMED. It resets the shared
             // action and state first, so the new request never starts from the previous payment's
             // values.

@@ -175,7 +175,7 @@ class McRechargeDialogFragment : BaseDialogFragment<FragmentRechargeRefundBindin
         binding.ctvUpperLimitAmount.setTypography(
             CheckoutWrapper.typography.bodySemiBold, FontFamily.DIN_PRO
         )
-        binding.ctvUpperLimitAmount.setText(it.currency.symbol + it.limitAmountInCent.toLong().asPriceText())
+        binding.ctvUpperLimitAmount.setText(it.currency.symbol + it.limitAmountInCent.asPriceText())
         binding.cellInput.setPrefix(it.currency.symbol)
     }
 

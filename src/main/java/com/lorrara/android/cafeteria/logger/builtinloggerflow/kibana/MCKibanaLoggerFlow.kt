@@ -38,7 +38,7 @@ internal class MCKibanaLoggerFlow(
     private val mcAndroidKibanaDefaultPayload = mapOf(
         "systemVersionName" to Build.VERSION.RELEASE,
         "systemVersionInt" to Build.VERSION.SDK_INT.toString(),
-        "model" to Build.MODEL.toString(),
+        "model" to Build.MODEL,
         "snCode" to Build.SERIAL,
     )
 
