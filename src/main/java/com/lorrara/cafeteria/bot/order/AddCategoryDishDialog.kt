@@ -111,12 +111,12 @@ class AddCategoryDishDialog(
         dishItem?.specs?.run {
             // type 0: single choice categories, type 1: multi choice ingredients
             val categoryItems = groupBy { it.type }
-            categoryItems[0]?.forEach { spec ->
+            categoryItems[Spec.SPEC_TYPE_SINGLE]?.forEach { spec ->
                 linearLayout.addView(buildDivider(root.context))
                 linearLayout.addView(buildTitleView(root.context, spec.category))
                 linearLayout.addView(buildRadioGroup(root.context, spec))
             }
-            categoryItems[1]?.forEach { multiSpec ->
+            categoryItems[Spec.SPEC_TYPE_MULTIPLE]?.forEach { multiSpec ->
                 linearLayout.addView(buildDivider(root.context))
                 linearLayout.addView(buildTitleView(root.context, multiSpec.category))
                 linearLayout.addView(buildFlowLayout(root.context, multiSpec))

@@ -37,6 +37,9 @@ import com.lorrara.cafeteria.bot.order.Others
 import com.lorrara.cafeteria.bot.order.Paying
 import com.lorrara.cafeteria.bot.order.Success
 import com.lorrara.cafeteria.bot.order.Timeout
+import com.lorrara.cafeteria.bot.repo.data.PAYMENT_TYPE_ALIPAY
+import com.lorrara.cafeteria.bot.repo.data.PAYMENT_TYPE_LORRARA
+import com.lorrara.cafeteria.bot.repo.data.PAYMENT_TYPE_WECHAT
 import com.lorrara.checkout.android.identity.Reader
 import com.lorrara.checkout.android.identity.router.VendorMachineIdentityRouter
 import com.lorrara.checkout.android.identity.vendormachine.VendorMachineIdentityUiDependency
@@ -98,7 +101,7 @@ class PaymentController(
             // The split two-price layout appears only when a discount exists and the Lorrara card
             // (code 0) is accepted, because the discounted price is shown as the card price.
             if (totalPrice != discountPrice &&
-                cafeteriaSettings.supportPayments.contains(0)
+                cafeteriaSettings.supportPayments.contains(PAYMENT_TYPE_LORRARA)
             ) {
                 view.findViewById<PriceView>(R.id.discountPriceView).visibility = View.VISIBLE
                 view.findViewById<PriceView>(R.id.normalPriceView).visibility = View.VISIBLE
@@ -114,11 +117,11 @@ class PaymentController(
                 )
                 val icons = mutableListOf<Bitmap>()
                 val infoBuilder = java.lang.StringBuilder()
-                if (cafeteriaSettings.supportPayments.contains(1)) {
+                if (cafeteriaSettings.supportPayments.contains(PAYMENT_TYPE_ALIPAY)) {
                     icons.add(BitmapFactory.decodeResource(view.resources, R.drawable.ic_alipay))
                     infoBuilder.append(" 支付宝 |")
                 }
-                if (cafeteriaSettings.supportPayments.contains(2)) {
+                if (cafeteriaSettings.supportPayments.contains(PAYMENT_TYPE_WECHAT)) {
                     icons.add(BitmapFactory.decodeResource(view.resources, R.drawable.ic_wechat))
                     infoBuilder.append(" 微信 |")
                 }
@@ -137,15 +140,15 @@ class PaymentController(
 
                 val icons = mutableListOf<Bitmap>()
                 val infoBuilder = java.lang.StringBuilder()
-                if (cafeteriaSettings.supportPayments.contains(0)) {
+                if (cafeteriaSettings.supportPayments.contains(PAYMENT_TYPE_LORRARA)) {
                     icons.add(BitmapFactory.decodeResource(view.resources, R.drawable.ic_payment_lorrara))
                     infoBuilder.append(" 美餐卡 |")
                 }
-                if (cafeteriaSettings.supportPayments.contains(1)) {
+                if (cafeteriaSettings.supportPayments.contains(PAYMENT_TYPE_ALIPAY)) {
                     icons.add(BitmapFactory.decodeResource(view.resources, R.drawable.ic_alipay))
                     infoBuilder.append(" 支付宝 |")
                 }
-                if (cafeteriaSettings.supportPayments.contains(2)) {
+                if (cafeteriaSettings.supportPayments.contains(PAYMENT_TYPE_WECHAT)) {
                     icons.add(BitmapFactory.decodeResource(view.resources, R.drawable.ic_wechat))
                     infoBuilder.append(" 微信 |")
                 }

@@ -84,7 +84,7 @@ internal class PayCashierDeskVM(
             SdkLog.info("preLaunchPayment::start")
             // workflowTimeout is taken as seconds, so a value of 60 gives a 60000 ms limit for the
             // pay request and every polling round together.
-            withTimeout(param.workflowTimeout * 1000L) {
+            withTimeout(param.workflowTimeout * CheckoutWrapper.MILLS_OF_ONE_SECOND) {
                 SdkLog.info("preLaunchPayment:: in withTimeout")
                 var payResult = payPaymentSlips()
                 SdkLog.info("preLaunchPayment:: after payPaymentSlips [$payResult]")

@@ -1,5 +1,6 @@
 package com.lorrara.checkout.android.client.recharge
 
+import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.api.QUERYING_INTERVAL
 import com.lorrara.checkout.android.api.recharge.RechargeRepository
 import com.lorrara.checkout.android.client.CheckoutVM
@@ -41,7 +42,7 @@ internal class VoucherCenterVM(
     suspend fun preLaunchRecharge(): RechargeInfo? = runCatching {
         SdkLog.info("preLaunchRecharge::start")
         // workflowTimeout is in seconds; for example, 30 becomes 30000 ms for withTimeout.
-        withTimeout(param.workflowTimeout * 1000L) {
+        withTimeout(param.workflowTimeout * CheckoutWrapper.MILLS_OF_ONE_SECOND) {
             SdkLog.info("preLaunchRecharge:: in withTimeout")
             launchRechargeInfo().apply {
                 // The currency is cached here so later recharge requests can build their Amount

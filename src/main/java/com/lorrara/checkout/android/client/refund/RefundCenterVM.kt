@@ -1,5 +1,6 @@
 package com.lorrara.checkout.android.client.refund
 
+import com.lorrara.checkout.android.CheckoutWrapper
 import com.lorrara.checkout.android.api.refund.RefundRepository
 import com.lorrara.checkout.android.client.CheckoutVM
 import com.lorrara.checkout.android.i18n.i18nErrorMsg
@@ -37,7 +38,7 @@ internal class RefundCenterVM(
         val result = kotlin.runCatching {
             SdkLog.info("preLaunchRefund::start")
             // workflowTimeout is given in seconds
-            withTimeout(param.workflowTimeout * 1000L) {
+            withTimeout(param.workflowTimeout * CheckoutWrapper.MILLS_OF_ONE_SECOND) {
                 SdkLog.info("preLaunchRefund:: in withTimeout")
                 val balance = launchRefundInfo()
                 SdkLog.info("preLaunchRefund:: after withTimeout")

@@ -405,7 +405,7 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
     // 居中
     private fun errorStatus(constraintSet: ConstraintSet) {
         constraintSet.setVerticalChainStyle(R.id.statusIcon, ConstraintSet.CHAIN_PACKED)
-        constraintSet.connect(R.id.statusIcon, ConstraintSet.TOP, 0, ConstraintSet.TOP)
+        constraintSet.connect(R.id.statusIcon, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         constraintSet.connect(
             R.id.statusIcon,
             ConstraintSet.BOTTOM,
@@ -421,7 +421,7 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
         constraintSet.connect(
             R.id.statusText,
             ConstraintSet.BOTTOM,
-            0,
+            ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM
         )
     }
@@ -453,7 +453,7 @@ class SunmiNormalMainScreenPaymentController(private val deviceName: DeviceName?
         constraintSet.connect(
             R.id.statusText,
             ConstraintSet.BOTTOM,
-            0,
+            ConstraintSet.PARENT_ID,
             ConstraintSet.BOTTOM
         )
     }

@@ -55,9 +55,8 @@ public class VendorMachinePaymentButtonSelectItemViewModel_ extends EpoxyModel<V
 
     public VendorMachinePaymentButtonSelectItemView buildView(ViewGroup parent) {
         Context context = parent.getContext();
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, so each button spans the row and
-        // sizes to its content.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
+        // Each button spans the row and sizes to its content.
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         VendorMachinePaymentButtonSelectItemView viewVendorMachinePaymentButtonSelectItemView1 = new VendorMachinePaymentButtonSelectItemView(context);
         viewVendorMachinePaymentButtonSelectItemView1.setLayoutParams(params);
         return viewVendorMachinePaymentButtonSelectItemView1;
