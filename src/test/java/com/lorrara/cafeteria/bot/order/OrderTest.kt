@@ -88,6 +88,15 @@ class OrderTest {
 
     private val cart get() = run.view<RecyclerView>(R.id.cartContent)
 
+    /** Adds 炒饭 once more, with one egg, through its spec dialog. */
+    private fun addFriedRiceWithEgg() {
+        dish("炒饭").tap(R.id.menuDishAdd)
+        run.until { run.top is AddCategoryDishDialog }
+        dialogView<ViewGroup>(R.id.dynamic_content).children.filterIsInstance<FlowLayout>().single().row(R.id.nameTv, "加蛋").tap()
+        dialogView<View>(R.id.ok).tap()
+        run.until { run.top is OrderController }
+    }
+
     @Test
     fun shopTabsSectionsAndDishesFromTheServer() {
         ordering()
@@ -183,14 +192,8 @@ class OrderTest {
         dish("炒饭").tap()
         run.until { run.top is AddCategoryDishDialog }
         dialogView<View>(R.id.ok).tap()
-        repeat(2) {
-            run.until { run.top is OrderController }
-            dish("炒饭").tap(R.id.menuDishAdd)
-            run.until { run.top is AddCategoryDishDialog }
-            dialogView<ViewGroup>(R.id.dynamic_content).children.filterIsInstance<FlowLayout>().single().row(R.id.nameTv, "加蛋").tap()
-            dialogView<View>(R.id.ok).tap()
-        }
         run.until { run.top is OrderController }
+        repeat(2) { addFriedRiceWithEgg() }
         assertEquals(" x3", text(R.id.count))
 
         dish("炒饭").tap(R.id.menuDishRemove)
@@ -278,11 +281,7 @@ class OrderTest {
         run.until { run.top is AddCategoryDishDialog }
         dialogView<View>(R.id.ok).tap()
         run.until { run.top is OrderController }
-        dish("炒饭").tap(R.id.menuDishAdd)
-        run.until { run.top is AddCategoryDishDialog }
-        dialogView<ViewGroup>(R.id.dynamic_content).children.filterIsInstance<FlowLayout>().single().row(R.id.nameTv, "加蛋").tap()
-        dialogView<View>(R.id.ok).tap()
-        run.until { run.top is OrderController }
+        addFriedRiceWithEgg()
         run.server.canteen.dishes[1002]!!.inventory.apply { type = "finite"; total = 1 }
         openCart()
         run.view<View>(R.id.confirm).tap()
