@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
+import coil.dispose
 import coil.load
 
 import com.airbnb.epoxy.ModelProp
@@ -45,14 +46,14 @@ class SunmiNormalVicePaymentButtonSelectItemView : FrameLayout {
     fun paymentIcon(iconUrl: String) {
         // "WECHAT_PAY" and "ALIPAY" pick bundled drawables; any other string goes to Coil as an
         // image source.
+        binding.paymentButtonIcon.dispose()
+        binding.paymentButtonIcon.setImageDrawable(null)
+        binding.paymentButtonIcon.background = null
         if (iconUrl == "WECHAT_PAY") {
-            binding.paymentButtonIcon.load(null as String?)
             binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_wechat_pay)
         } else if (iconUrl == "ALIPAY") {
-            binding.paymentButtonIcon.load(null as String?)
             binding.paymentButtonIcon.setBackgroundResource(R.drawable.ic_alipay_pay)
         } else {
-            binding.paymentButtonIcon.background = null
             binding.paymentButtonIcon.load(iconUrl)
         }
     }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import coil.Coil
-import coil.request.Disposable
+import coil.dispose
 import coil.request.ImageRequest
 
 import com.airbnb.epoxy.CallbackProp
@@ -44,14 +44,11 @@ class VendorMachinePaymentButtonSelectItemView : FrameLayout {
     private val binding =
         ItemVendorMachinePaymentButtonSelectBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var iconLoad: Disposable? = null
-
     // Known payment methods use bundled icons; any other value is loaded as an image URL.
     @ModelProp
     fun paymentIcon(iconUrl: String) {
         // The match is exact and case-sensitive. Any other spelling is treated as a URL.
-        iconLoad?.dispose()
-        iconLoad = null
+        binding.paymentButtonIcon.dispose()
         binding.paymentButtonIcon.setImageDrawable(null)
         binding.paymentButtonIcon.background = null
         if (iconUrl == "WECHAT_PAY") {
@@ -66,7 +63,7 @@ class VendorMachinePaymentButtonSelectItemView : FrameLayout {
                     .target(iconImageView)
                     .build()
             // The load is asynchronous, so the icon appears after this call returns.
-            iconLoad = loader.enqueue(request)
+            loader.enqueue(request)
         }
     }
 
