@@ -225,8 +225,8 @@ class OrderPresenter(
     private fun onDishSoldOut(insufficient: List<Insufficient>?) {
         val items = cartInfoFlow.value.items.toMutableMap()
         insufficient?.forEach { inSufficientDish ->
-            val dish = items.values.filter { it.productID == inSufficientDish.id }
-            dish.forEach {
+            val dishes = items.values.filter { it.productID == inSufficientDish.id }
+            dishes.forEach {
                 items.remove(it.bucketHashCode())
             }
         }
