@@ -55,10 +55,10 @@ class MCLogging internal constructor(
     suspend fun uploadAll() {
         try {
             uploadAll(productName, uuid)
+            onReportSuccess()
         } catch (e: Exception) {
             onReportError(e.message ?: "")
         }
-        onReportSuccess()
     }
 
     suspend fun uploadAll(productName: String, uuid: String) =

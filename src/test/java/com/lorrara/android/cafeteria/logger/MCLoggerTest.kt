@@ -102,6 +102,26 @@ class MCLoggerTest {
     }
 
     @Test
+    fun uploadAllThatFailsReportsTheErrorAlone() {
+        var done = false
+        var error: String? = null
+        logger.tag("Order").i("order 42 placed")
+        // then a file where the log folder belongs: nothing can be zipped into it
+        logDir.deleteRecursively()
+        logDir.writeText("")
+        val logging = MCLogging(context, logger, initMCLogging {
+            productName = "CafeteriaVM"
+            uuid = "device-1"
+            onReportSuccess = { done = true }
+            onReportError = { error = it }
+        }, initSystemTracer { })
+
+        runBlocking { logging.uploadAll() }
+
+        assertTrue(error != null && !done)
+    }
+
+    @Test
     fun minifierKeepsBinaryBodiesOutOfTheHttpLog() {
         val minifier = HttpLoggingMinifier()
         assertEquals("--abc\nContent-Disposition: form-data; name=\"log\"\n<binary-data>\n--abc--\n",
