@@ -20,6 +20,8 @@ public class ExtPrinterStandIn extends ExtPrinterService.Stub {
     private int status = 0;
     private int zoom = 1;
     private int inits = 0;
+    private boolean reverse = false;
+    private final List<String> reversed = new ArrayList<>();
 
     /** The tickets cut so far, each its text. */
     public synchronized List<String> getTickets() {
@@ -29,6 +31,11 @@ public class ExtPrinterStandIn extends ExtPrinterService.Stub {
     /** What was printed since the last cut. */
     public synchronized String getCurrentText() {
         return current.toString();
+    }
+
+    /** The texts printed while reverse printing (GS B 1) was on. */
+    public synchronized List<String> getReversedTexts() {
+        return new ArrayList<>(reversed);
     }
 
     public synchronized int getInitCount() {
@@ -62,14 +69,16 @@ public class ExtPrinterStandIn extends ExtPrinterService.Stub {
         return 0;
     }
 
-    /** Raw ESC/POS: the print-mode command (ESC ! n) is taken, every other byte is GBK text. */
+    /** Raw ESC/POS: the print-mode (ESC ! n) and reverse (GS B n) commands are taken, every other byte is GBK text. */
     @Override
     public synchronized int sendRawData(byte[] data) {
         if (data == null) return -4;
         int start = 0;
         for (int i = 0; i < data.length; i++) {
-            if (data[i] == 0x1B && i + 2 < data.length && data[i + 1] == 0x21) {
+            boolean reverseCommand = data[i] == 0x1D && i + 2 < data.length && data[i + 1] == 0x42;
+            if (reverseCommand || data[i] == 0x1B && i + 2 < data.length && data[i + 1] == 0x21) {
                 current.append(new String(data, start, i - start, GBK));
+                if (reverseCommand) reverse = data[i + 2] != 0;
                 i += 2;
                 start = i + 1;
             }
@@ -82,6 +91,7 @@ public class ExtPrinterStandIn extends ExtPrinterService.Stub {
     public synchronized int printText(String text) {
         if (text == null) return -4;
         current.append(text);
+        if (reverse) reversed.add(text);
         return 0;
     }
 

@@ -39,10 +39,11 @@ class SunmiBuffetPrinterService(applicationContext: Context) {
 
     @Throws(RemoteException::class)
     fun printReverseText(text: String): SunmiBuffetPrinterResults {
-        formatResults(ext?.sendRawData(ByteArray(0)))
+        // GS B n: reverse printing on (1) and off (0)
+        formatResults(ext?.sendRawData(byteArrayOf(0x1D, 0x42, 1)))
         setAlignMode(0)
         formatResults(ext?.printText(text))
-        return formatResults(ext?.sendRawData(ByteArray(0)))
+        return formatResults(ext?.sendRawData(byteArrayOf(0x1D, 0x42, 0)))
     }
 
     @Throws(RemoteException::class)

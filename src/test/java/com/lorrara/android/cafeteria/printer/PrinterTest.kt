@@ -113,6 +113,8 @@ class PrinterTest {
         assertSame(PrintResult.Success, result)
         assertEquals(1, sunmi.tickets.size)
         assertTicket(sunmi.tickets[0])
+        // the call code prints reversed, the number after it doesn't
+        assertEquals(listOf(" B "), sunmi.reversedTexts)
     }
 
     @Test

@@ -136,11 +136,12 @@ class SunmiVmPrinter(
         content.forEach { item ->
             setFontSize(40f)
             setAlignment(IPrinter.Companion.AlignMode.LEFT)
-            sendRAWData(byteArrayOf())
+            // GS B n: the restaurant code prints reversed (1), the number normally (0)
+            sendRAWData(byteArrayOf(0x1D, 0x42, 1))
             val restaurantCode = " ${item.restaurantCode} "
             printerService.printText(restaurantCode)
 
-            sendRAWData(byteArrayOf())
+            sendRAWData(byteArrayOf(0x1D, 0x42, 0))
             val waitingNumber = " ${item.callNumber} "
             printerService.printText(waitingNumber)
             setFontSize(24f)
