@@ -61,7 +61,8 @@ class Home : AppCompatActivity(), KeyboardListener {
 
         val container = findViewById<FrameLayout>(R.id.container)
         router = Conductor.attachRouter(this, container, savedInstanceState).apply {
-            setRoot(RouterTransaction.with(HomeController()))
+            // A recreated activity gets its saved back stack back; only a first start sets Home.
+            if (!hasRootController()) setRoot(RouterTransaction.with(HomeController()))
         }
 
         checkUpdate()

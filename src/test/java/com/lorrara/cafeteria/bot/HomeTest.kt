@@ -2,11 +2,14 @@ package com.lorrara.cafeteria.bot
 
 import android.app.DownloadManager
 import android.net.Uri
+import android.os.Bundle
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.bluelinelabs.conductor.Conductor
 import com.lorrara.android.cafeteria.printer.base.PrinterStatus
 import com.lorrara.android.kkit.updater.Updater
 import com.lorrara.cafeteria.bot.home.HomeController
@@ -18,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +79,18 @@ class HomeTest {
         printer.setStatus(2, 0x12)
         run.top.view!!.performClick()
         run.until { run.top is OrderController }
+    }
+
+    @Test
+    fun aRecreatedHomeKeepsItsScreens() {
+        val run = Running()
+        run.until { run.app.prefHelper.isReady }
+        run.top.view!!.performClick()
+        run.until { run.top is LoginController }
+        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(run.home, it) }
+        val home = Robolectric.buildActivity(Home::class.java).setup(saved).get()
+        val router = Conductor.attachRouter(home, home.findViewById(R.id.container), null)
+        assertEquals(listOf(HomeController::class.java, LoginController::class.java), router.backstack.map { it.controller.javaClass })
     }
 
     @Test
