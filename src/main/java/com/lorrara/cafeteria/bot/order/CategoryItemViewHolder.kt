@@ -21,11 +21,11 @@ class CategoryItemViewHolder(
                 spec.append(s.name).append("/")
             }
         }
-        // The title is only written when at least one spec exists.
+        // The trailing "/" goes; a dish without specs clears the title a reused row may still show.
         if (spec.isNotEmpty()) {
             spec.deleteCharAt(spec.length - 1)
-            containerView.findViewById<AppCompatTextView>(R.id.dishTitle).text = spec
         }
+        containerView.findViewById<AppCompatTextView>(R.id.dishTitle).text = spec
         containerView.findViewById<CustomFontTextView>(R.id.dishCount).text = String.format("x%d", item.count)
         // Stores the bound dish on the row so code holding the view can read it back.
         itemView.tag = item
