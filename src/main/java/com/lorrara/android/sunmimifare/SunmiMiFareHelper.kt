@@ -31,8 +31,8 @@ class SunmiMiFareHelper(private val context: Context, private val mcLogger: MCLo
     companion object {
         private const val IDCARD_SERVICE_PACKAGE = "com.sunmi.idcardservice"
         private const val IDCARD_SERVICE_ACTION = "com.sunmi.idcard"
-        // Total polling window: 1000 * 5 * 60 = 300000 ms, ticking every LOOP_TIME, so about 300
-        // read attempts; onFinish is empty, so polling stops after that.
+        // Polling window: 1000 * 5 * 60 = 300000 ms, ticking every LOOP_TIME, so about 300 read
+        // attempts; onFinish starts the next window, so polling goes on until destroy.
         private const val DURATION = 1000L * 5 * 60
         private const val LOOP_TIME = 1000L
         private const val BEEP_DURATION_TIME = 2
@@ -108,7 +108,9 @@ class SunmiMiFareHelper(private val context: Context, private val mcLogger: MCLo
                 updateMiFareUid()
             }
 
-            override fun onFinish() {}
+            override fun onFinish() {
+                start()
+            }
         }.apply {
             start()
         }

@@ -53,6 +53,13 @@ class SunmiMiFareHelperTest {
         assertEquals(1, reads.size)
         assertArrayEquals(byteArrayOf(0x12, 0x34, 0x56, 0x78, 0, 0, 0, 0, 0, 0), reads[0])
         assertEquals(1, service.reader.beeps)
+
+        // polling goes on past its five-minute window
+        service.reader.takeCard()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        service.reader.putCard(4, byteArrayOf(0x12))
+        tick()
+        assertEquals(2, reads.size)
     }
 
     @Test
