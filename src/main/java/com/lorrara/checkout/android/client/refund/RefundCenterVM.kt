@@ -63,10 +63,11 @@ internal class RefundCenterVM(
     suspend fun launchRefund(amount: Long) {
         tryEmit(PayStateQuerying)
         val refundResult = refund(amount)
-        // Success needs a non-empty slip id; a failed call has already emitted its state in
-        // preHandleRefundConfig.
+        // Success needs a non-empty slip id, else it fails with 39999; a failed call has already
+        // emitted its state in preHandleRefundConfig.
         refundResult?.let { res ->
             if (res.balanceRefundSlipId.isNotEmpty()) tryEmit(PayStateSuccess)
+            else tryEmit(PayStateFail(39999, i18nErrorMsg(39999, param.language), true))
         }
     }
 
@@ -88,7 +89,8 @@ internal class RefundCenterVM(
 
     private suspend fun refund(amount: Long): RefundResult? {
         val result = repository.refund(param.accountId, Amount(amount, currency?.code ?: ""))
-        return preHandleRefundConfig(result, true)
+        // A success without a result has no slip id either.
+        return preHandleRefundConfig(result, true) ?: RefundResult("").takeIf { result.isSuccess() }
     }
 
 }
