@@ -47,12 +47,16 @@ class HomeTest {
         assertEquals(listOf("A", "B"), presenter.shops!!.map { it.alphabet })
     }
 
-    @Test
-    fun tapWithoutLoginOpensLoginWhichKeepsTheOperatorsTokens() {
-        val run = Running()
+    /** The program started logged out, with a tap on Home that opened Login. */
+    private fun loginOpened() = Running().also { run ->
         run.until { run.app.prefHelper.isReady }
         run.top.view!!.performClick()
         run.until { run.top is LoginController }
+    }
+
+    @Test
+    fun tapWithoutLoginOpensLoginWhichKeepsTheOperatorsTokens() {
+        val run = loginOpened()
         fun login(password: String) {
             run.view<EditText>(R.id.username).setText("operator")
             run.view<EditText>(R.id.password).setText(password)
@@ -83,10 +87,7 @@ class HomeTest {
 
     @Test
     fun aRecreatedHomeKeepsItsScreens() {
-        val run = Running()
-        run.until { run.app.prefHelper.isReady }
-        run.top.view!!.performClick()
-        run.until { run.top is LoginController }
+        val run = loginOpened()
         val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(run.home, it) }
         val home = Robolectric.buildActivity(Home::class.java).setup(saved).get()
         val router = Conductor.attachRouter(home, home.findViewById(R.id.container), null)
